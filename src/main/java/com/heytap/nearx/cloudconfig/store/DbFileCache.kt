@@ -1,0 +1,126 @@
+package com.heytap.nearx.cloudconfig.store
+
+import android.database.sqlite.SQLiteDatabase
+import com.heytap.nearx.cloudconfig.api.CachePaths
+import com.heytap.nearx.cloudconfig.api.Loader
+import com.heytap.nearx.cloudconfig.bean.ConfigInfo
+import com.heytap.nearx.cloudconfig.bean.FileStreams
+import com.heytap.nearx.cloudconfig.stat.DownloadErrorHandler
+import com.heytap.nearx.cloudconfig.storage.ConfigStore
+import java.io.File
+import java.sql.SQLException
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Turns a gzip-compressed download into a database file at the cache path for its name, version
+ * and type, then checks that the result opens as SQLite.
+ */
+internal class DbFileCache(
+    private val dirConfig: ConfigStore,
+    private val data: DownloadResult,
+    private val callback: DownloadErrorHandler?
+) : Loader<Pair<Boolean, String>> {
+
+
+    /**
+     * Set by the first decompress and cleared once the database has been opened, so a later call
+     * that finds it already set can reuse the existing output file.
+     */
+    private val loading: AtomicBoolean = AtomicBoolean(false)
+
+    private val configLazy = lazy {
+        // Throws if the download carries no info; all path fields depend on it.
+        data.info!!
+    }
+
+    private val configBean: ConfigInfo by configLazy
+
+
+    private val helperLazy = lazy {
+        object : LoaderTask<DownloadResult, Pair<Boolean, String>>(this) {}
+    }
+    private val helper by helperLazy
+
+    override fun call(): Pair<Boolean, String> = load()
+
+    val result: Pair<Boolean, String>
+        get() = helper.execute()
+
+    private val filePath: String
+        get() = CachePaths.ConfigPathBuilder.buildPath(
+            dirConfig,
+            configBean.name,
+            configBean.version,
+            configBean.type
+        )
+
+    private fun decompress(h1: DownloadResult): File? {
+        if (h1.isSuccess()) {
+            callback?.report(2)
+            // Only the caller that flips false to true writes the file; any other caller with an
+            // existing output returns it and just drops its temp download.
+            val loading = loading.compareAndSet(false, true)
+            val f1 = File(filePath)
+            if (!loading && f1.exists()) {
+                val temp = File(h1.path)
+                if (temp.exists()) temp.delete()
+                return f1
+            }
+            // The cache directory may not exist yet for a new name or version.
+            f1.parentFile?.let {
+                if (!it.exists()) it.mkdirs()
+            }
+            try {
+                val os = FileStreams.bufferedSink(FileStreams.outputStream(f1))
+                val ins = FileStreams.gzipSource(
+                    FileStreams
+                        .inputStream(File(h1.path!!))
+                )
+                os.writeAll(ins)
+                os.flush()
+                os.close()
+                ins.close()
+                // The compressed temp file is removed only after a full copy; on an exception it
+                // stays on disk.
+                File(h1.path).delete()
+                return f1
+            } catch (e: Exception) {
+                callback?.reportError(e)
+            }
+        }
+        // Null means the download failed or the copy threw, so load reports false.
+        return null
+    }
+
+
+    private fun verifyDatabase(dbFile: File): Boolean {
+        if (dbFile.exists()) {
+            callback?.report(3)
+            try {
+                dbFile.setWritable(true)
+                // Read-only open is enough to tell whether the bytes form a readable SQLite file.
+                val db = SQLiteDatabase.openDatabase(dbFile.absolutePath, null, SQLiteDatabase.OPEN_READONLY)
+                // Cleared before the isOpen check, so the next decompress rewrites the file even
+                // if this check fails.
+                loading.set(false)
+                if (db.isOpen) {
+                    db.close()
+                    callback?.report(4, filePath)
+                    return true
+                }
+            } catch (e: SQLException) {
+                callback?.reportError(e)
+            }
+        }
+        return false
+    }
+
+
+    fun load(): Pair<Boolean, String> {
+        val dbFile = decompress(data)
+        // A missing file counts as a failed check, but the path is still returned.
+        val pass = dbFile?.let { verifyDatabase(it) } ?: false
+        return Pair(pass, filePath)
+    }
+
+}
