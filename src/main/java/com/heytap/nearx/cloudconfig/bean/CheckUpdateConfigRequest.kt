@@ -1,11 +1,12 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.ProtoReader
-import com.heytap.nearx.protobuff.wire.ProtoWriter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.redactElements
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -47,7 +48,7 @@ class CheckUpdateConfigRequest(
         if (other === this) return true
         if (other !is CheckUpdateConfigRequest) return false
         // Two requests with the same known fields but different unknown bytes are not equal.
-        return this.unknownFields() == other.unknownFields()
+        return this.unknownFields == other.unknownFields
                 && this.item_list == other.item_list
                 && this.product_id == other.product_id
                 && this.system_condition == other.system_condition
@@ -87,7 +88,7 @@ class CheckUpdateConfigRequest(
             product_id: String? = this.product_id,
             system_condition: SystemCondition? = this.system_condition,
             custom_params: Map<String, String> = this.custom_params,
-            unknownFields: ByteString = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
     ): CheckUpdateConfigRequest = CheckUpdateConfigRequest(item_list, product_id, system_condition, custom_params, unknownFields)
 
     companion object {
@@ -110,7 +111,7 @@ class CheckUpdateConfigRequest(
                         ProtoAdapter.STRING.encodedSizeWithTag(2, value.product_id) +
                         SystemCondition.ADAPTER.encodedSizeWithTag(3, value.system_condition) +
                         custom_paramsAdapter.encodedSizeWithTag(4, value.custom_params) +
-                        value.unknownFields().size
+                        value.unknownFields.size
             }
 
             override fun encode(writer: ProtoWriter, value: CheckUpdateConfigRequest) {
@@ -120,7 +121,7 @@ class CheckUpdateConfigRequest(
                 custom_paramsAdapter.encodeWithTag(writer, 4, value.custom_params)
                 // Unknown fields are written after the known ones, so the encoded size must count
                 // their bytes too, as encodedSize does.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): CheckUpdateConfigRequest {

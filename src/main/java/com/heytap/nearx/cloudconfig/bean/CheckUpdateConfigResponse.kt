@@ -1,11 +1,12 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.ProtoReader
-import com.heytap.nearx.protobuff.wire.ProtoWriter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.redactElements
 import okio.ByteString
 
 /**
@@ -35,7 +36,7 @@ class CheckUpdateConfigResponse(
         if (other !is CheckUpdateConfigResponse) return false
         // Unknown fields take part in equality, so two responses with the same known fields but
         // different unrecognised tags are not equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && error_code == other.error_code
                 && item_list == other.item_list
                 && product_id == other.product_id
@@ -73,7 +74,7 @@ class CheckUpdateConfigResponse(
             item_list: List<UpdateConfigItem> = this.item_list,
             product_id: String? = this.product_id,
             product_max_version: Int? = this.product_max_version,
-            unknownFields: ByteString = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
     ): CheckUpdateConfigResponse = CheckUpdateConfigResponse(error_code, item_list, product_id, product_max_version, unknownFields)
 
     companion object {
@@ -88,7 +89,7 @@ class CheckUpdateConfigResponse(
                 return ProtoAdapter.INT32.encodedSizeWithTag(1, value.error_code)+
                         UpdateConfigItem.ADAPTER.asRepeated().encodedSizeWithTag(2, value.item_list)+
                         ProtoAdapter.STRING.encodedSizeWithTag(3, value.product_id)+
-                        ProtoAdapter.INT32.encodedSizeWithTag(4, value.product_max_version) +sizeOf(value.unknownFields())
+                        ProtoAdapter.INT32.encodedSizeWithTag(4, value.product_max_version) +value.unknownFields.size
             }
 
             override fun encode(writer: ProtoWriter, value: CheckUpdateConfigResponse) {
@@ -98,7 +99,7 @@ class CheckUpdateConfigResponse(
                 ProtoAdapter.INT32.encodeWithTag(writer, 4, value.product_max_version)
                 // Unrecognised tags read during decode are written back unchanged, so a round trip
                 // keeps fields this class does not know.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): CheckUpdateConfigResponse {
@@ -108,13 +109,13 @@ class CheckUpdateConfigResponse(
                 var product_max_version: Int? = null
                 // For a repeated scalar tag, the last occurrence wins. Each tag 2 occurrence
                 // appends one item in wire order.
-                val unknownFields = reader.decodeFields { tag ->
+                val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> error_code = ProtoAdapter.INT32.decode(reader)
                         2 -> item_list.add(UpdateConfigItem.ADAPTER.decode(reader))
                         3 -> product_id = ProtoAdapter.STRING.decode(reader)
                         4 -> product_max_version = ProtoAdapter.INT32.decode(reader)
-                        else -> skipField(reader, tag)
+                        else -> reader.readUnknownField(tag)
                     }
                 }
                 return CheckUpdateConfigResponse(
@@ -129,7 +130,7 @@ class CheckUpdateConfigResponse(
             // Items are redacted one by one through their own adapter, and unknown fields are
             // dropped because their content cannot be inspected.
             override fun redact(value: CheckUpdateConfigResponse): CheckUpdateConfigResponse = value.copy(
-                    item_list = value.item_list.redactList(UpdateConfigItem.ADAPTER),
+                    item_list = value.item_list.redactElements(UpdateConfigItem.ADAPTER),
                     unknownFields = ByteString.EMPTY
             )
         }

@@ -1,11 +1,11 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.ProtoReader
-import com.heytap.nearx.protobuff.wire.ProtoWriter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.WireField
 import okio.ByteString
 
 /**
@@ -33,7 +33,7 @@ class PluginInfo(
         if (other === this) return true
         if (other !is PluginInfo) return false
         // Unknown fields take part in equality alongside the four known fields.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && pluginName == other.pluginName
                 && md5 == other.md5
                 && size == other.size
@@ -71,7 +71,7 @@ class PluginInfo(
             md5: String? = this.md5,
             size: Long? = this.size,
             path: String? = this.path,
-            unknownFields: ByteString = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
     ): PluginInfo = PluginInfo(pluginName, md5, size, path, unknownFields)
 
     companion object {
@@ -86,7 +86,7 @@ class PluginInfo(
                 return ProtoAdapter.STRING.encodedSizeWithTag(1, value.pluginName)+
                         ProtoAdapter.STRING.encodedSizeWithTag(2, value.md5)+
                         ProtoAdapter.UINT64.encodedSizeWithTag(3, value.size) +
-                        ProtoAdapter.STRING.encodedSizeWithTag(4, value.path) +sizeOf(value.unknownFields())
+                        ProtoAdapter.STRING.encodedSizeWithTag(4, value.path) +value.unknownFields.size
             }
 
             override fun encode(writer: ProtoWriter, value: PluginInfo) {
@@ -98,7 +98,7 @@ class PluginInfo(
                 ProtoAdapter.STRING.encodeWithTag(writer, 4, value.path)
                 // Unknown fields are appended after the known ones, so tags read but not
                 // recognised survive re-encoding.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): PluginInfo {
@@ -106,7 +106,7 @@ class PluginInfo(
                 var md5: String? = null
                 var size: Long? = null
                 var path: String? = null
-                val unknownFields = reader.decodeFields { tag ->
+                val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> pluginName = ProtoAdapter.STRING.decode(reader)
                         2 -> md5 = ProtoAdapter.STRING.decode(reader)
@@ -114,7 +114,7 @@ class PluginInfo(
                         // wins.
                         3 -> size = ProtoAdapter.UINT64.decode(reader)
                         4 -> path = ProtoAdapter.STRING.decode(reader)
-                        else -> skipField(reader, tag)
+                        else -> reader.readUnknownField(tag)
                     }
                 }
                 return PluginInfo(

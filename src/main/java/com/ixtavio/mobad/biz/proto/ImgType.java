@@ -1,7 +1,7 @@
 package com.ixtavio.mobad.biz.proto;
 
-import com.heytap.nearx.protobuff.wire.ProtoAdapter;
-import com.heytap.nearx.protobuff.wire.WireEnum;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.WireEnum;
 
 /**
  * Wire enum for image aspect types; the wire values 1 and 2 must stay stable for encoded data.

@@ -1,7 +1,7 @@
 package com.ixtavio.mobad.strategy.proto;
 
-import com.heytap.nearx.protobuff.wire.ProtoAdapter;
-import com.heytap.nearx.protobuff.wire.WireEnum;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.WireEnum;
 
 /**
  * Wire values must stay 0 and 1; changing them alters what is sent and read back.
