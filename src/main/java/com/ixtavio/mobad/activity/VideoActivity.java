@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.ixtavio.mobad.cmn.ad.click.ClickRegion;
+import com.ixtavio.mobad.cmn.biz.view.ClickRegion;
 import com.ixtavio.mobad.cmn.ad.IRewardVideoWidgetListener;
 import com.ixtavio.mobad.cmn.service.pkginstall.PkgInstallManager;
 import com.ixtavio.mobad.model.data.AdItemData;
@@ -169,10 +169,10 @@ public class VideoActivity extends Activity {
                         if (materialType == 1 || materialType == 2) {
                             return;
                         } else {
-                            destroy();
+                            finishSafely();
                         }
                     } else if (hasVideoLandingPage(adItemData)) {
-                        destroy();
+                        finishSafely();
                     }
                 }
             } catch (Exception e) {
@@ -195,7 +195,7 @@ public class VideoActivity extends Activity {
             com.ixtavio.cmn.base.log.LogTool.debug(TAG, "onVideoClose view="+(view != null ? view.getId() : "null")+",coordinate="+getCoordinate(coordinate)+",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",currentPosition=" + currentPosition);
             try {
                 VideoActivity.this.getProxyIRewardVideoWidgetListener().onVideoClose(view, coordinate, adItemData, materialFileData, currentPosition);
-                destroy();
+                finishSafely();
             } catch (Exception e) {
                 com.ixtavio.cmn.base.log.LogTool.error(TAG, "", e);
             }
@@ -218,7 +218,7 @@ public class VideoActivity extends Activity {
             // A refusal is reported as a close with position -1, which stands for "never played".
             // It uses the intent's ad data because this callback carries none of its own.
             VideoActivity.this.getProxyIRewardVideoWidgetListener().onVideoClose(view, coordinate, mAdItemData, mMaterialFileData, -1L);
-            VideoActivity.this.destroy();
+            VideoActivity.this.finishSafely();
         }
 
         @Override
@@ -256,13 +256,13 @@ public class VideoActivity extends Activity {
                     default:
                         // An unknown or missing action type (default -1) closes the activity at
                         // once. Without this, a blank window would be left on screen.
-                        destroy();
+                        finishSafely();
                 }
             } catch (Exception e) {
                 // Any failure while reading extras or building the view finishes the activity
                 // rather than leaving it half set up.
                 com.ixtavio.cmn.base.log.LogTool.error(TAG, "", e);
-                destroy();
+                finishSafely();
             }
         }
     }
@@ -289,7 +289,7 @@ public class VideoActivity extends Activity {
      * finish is wrapped so that close requests coming from player callbacks can never throw back
      * into the player.
      */
-    private void destroy() {
+    private void finishSafely() {
         try {
             finish();
         } catch (Exception e) {

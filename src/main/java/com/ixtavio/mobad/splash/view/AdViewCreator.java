@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixtavio.cmn.base.log.LogTool;
-import com.ixtavio.cmn.base.res.asset.AssetUtils;
-import com.ixtavio.cmn.base.ui.display.DisplayUtils;
+import com.ixtavio.cmn.base.res.assets.AssetsUtils;
+import com.ixtavio.cmn.base.utils.display.DisplayUtils;
 import com.ixtavio.mobad.ad.widget.CountdownView;
-import com.ixtavio.mobad.cmn.biz.common.BitmapUtils;
-import com.ixtavio.mobad.cmn.biz.common.ClickRegion;
+import com.ixtavio.mobad.cmn.biz.view.BitmapUtils;
+import com.ixtavio.mobad.cmn.biz.view.ClickRegion;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialData;
 import com.ixtavio.mobad.service.ContextHolder;
@@ -74,8 +74,8 @@ public class AdViewCreator {
         this.volumeBackground = new GradientDrawable();
         this.volumeBackground.setShape(GradientDrawable.OVAL);
         this.volumeBackground.setColor(Color.parseColor("#26000000"));
-        this.volumeOffDrawable = AssetUtils.getDrawable(context, "opos_module_biz_ui_cmn_volume_switch_off_img.png");
-        this.volumeOnDrawable = AssetUtils.getDrawable(context, "opos_module_biz_ui_cmn_volume_switch_on_img.png");
+        this.volumeOffDrawable = AssetsUtils.loadDrawable(context, "opos_module_biz_ui_cmn_volume_switch_off_img.png");
+        this.volumeOnDrawable = AssetsUtils.loadDrawable(context, "opos_module_biz_ui_cmn_volume_switch_on_img.png");
         // The root and content layouts exist from construction, so setInteractionListener() can
         // reach rootLayout before bind() or render().
         initRootLayout();

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixtavio.cmn.base.log.LogTool;
-import com.ixtavio.cmn.base.ui.display.DisplayUtils;
-import com.ixtavio.mobad.cmn.biz.common.ClickRegion;
+import com.ixtavio.cmn.base.utils.display.DisplayUtils;
+import com.ixtavio.mobad.cmn.biz.view.ClickRegion;
 import com.ixtavio.mobad.splash.view.listener.BaseAdListener;
 
 /**
@@ -61,6 +61,21 @@ public class SplashViewUtils {
         float ratio = DisplayUtils.getScreenRatio(context);
         // Exact matches for 18/9 and 18.33/9 (2.0370371f). Nearby ratios do not match.
         return 2.0f == ratio || 2.0370371f == ratio;
+    }
+
+    // 全面屏：宽高比不小于19.5:9
+    public static boolean isFullScreen(Context context) {
+        return isExtraTallRatio(context);
+    }
+
+    // 刘海屏：宽高比为19:9
+    public static boolean isNotchScreen(Context context) {
+        return isRatio19To9(context);
+    }
+
+    // 长屏：宽高比为18:9或18.33:9
+    public static boolean isLongScreen(Context context) {
+        return isRatio18To9(context);
     }
 
     /**

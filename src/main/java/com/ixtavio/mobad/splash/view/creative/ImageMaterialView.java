@@ -10,7 +10,7 @@ import com.ixtavio.cmn.base.utils.display.DisplayUtils;
 import com.ixtavio.mobad.cmn.biz.view.BitmapUtils;
 import com.ixtavio.mobad.cmn.biz.view.ClickRegion;
 import com.ixtavio.mobad.model.data.MaterialFileData;
-import com.ixtavio.mobad.splash.view.creative.SplashViewUtils;
+import com.ixtavio.mobad.splash.view.SplashViewUtils;
 import com.ixtavio.mobad.splash.view.listener.InteractionListener;
 
 /**
@@ -81,6 +81,6 @@ public class ImageMaterialView implements CreativeView {
     @Override
     public void setInteractionListener(InteractionListener listener) {
         // 设置视图点击监听，点击区域为图片内非点击按钮区域
-        SplashViewUtils.setClickListener(imageView, ClickRegion.NonClickBt, listener);
+        SplashViewUtils.bindClick(imageView, ClickRegion.NonClickBt, listener);
     }
 }

@@ -23,7 +23,7 @@ import com.ixtavio.cmn.ui.view.widget.RoundedImageView;
 import com.ixtavio.mobad.cmn.biz.view.BitmapUtils;
 import com.ixtavio.mobad.cmn.biz.view.ClickRegion;
 import com.ixtavio.mobad.model.data.MaterialFileData;
-import com.ixtavio.mobad.splash.view.creative.SplashViewUtils;
+import com.ixtavio.mobad.splash.view.SplashViewUtils;
 import com.ixtavio.mobad.splash.view.listener.InteractionListener;
 
 /**
@@ -112,7 +112,7 @@ public class LandscapeGraphicMixView implements CreativeView {
         bgImageView.setImageBitmap(bgBitmap);
         LayoutParams lp = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        SplashViewUtils.addView(rootLayout, bgImageView, lp);
+        SplashViewUtils.addViewWithParams(rootLayout, bgImageView, lp);
     }
 
     /**
@@ -133,7 +133,7 @@ public class LandscapeGraphicMixView implements CreativeView {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         contentLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         contentLp.topMargin = DisplayUtils.dipToPx(context, 62);
-        SplashViewUtils.addView(rootLayout, contentLayout, contentLp);
+        SplashViewUtils.addViewWithParams(rootLayout, contentLayout, contentLp);
     }
 
     /**
@@ -154,14 +154,14 @@ public class LandscapeGraphicMixView implements CreativeView {
         LayoutParams iconLp = new LayoutParams(
                 DisplayUtils.dipToPx(context, 85), DisplayUtils.dipToPx(context, 85));
         iconLp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        SplashViewUtils.addView(iconAreaLayout, iconView, iconLp);
+        SplashViewUtils.addViewWithParams(iconAreaLayout, iconView, iconLp);
 
         // The pixel padding is added to 85 and converted again, so at density 3 the size is
         // dipToPx(85 + 21 + 21) = dipToPx(127), giving 381px.
         LayoutParams iconAreaLp = new LayoutParams(
                 DisplayUtils.dipToPx(context, 85 + iconAreaPadding + iconAreaPadding), DisplayUtils.dipToPx(context, 85 + iconAreaPadding + iconAreaPadding));
         iconAreaLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        SplashViewUtils.addView(parentLayout, iconAreaLayout, iconAreaLp);
+        SplashViewUtils.addViewWithParams(parentLayout, iconAreaLayout, iconAreaLp);
     }
 
     /**
@@ -191,7 +191,7 @@ public class LandscapeGraphicMixView implements CreativeView {
         titleLp.addRule(RelativeLayout.BELOW, 2);
         titleLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         titleLp.topMargin = DisplayUtils.dipToPx(context, 14);
-        SplashViewUtils.addView(parentLayout, titleView, titleLp);
+        SplashViewUtils.addViewWithParams(parentLayout, titleView, titleLp);
     }
 
     /**
@@ -211,12 +211,12 @@ public class LandscapeGraphicMixView implements CreativeView {
         summaryLp.addRule(RelativeLayout.BELOW, 3);
         summaryLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         summaryLp.topMargin = DisplayUtils.dipToPx(context, 7);
-        SplashViewUtils.addView(parentLayout, summaryView, summaryLp);
+        SplashViewUtils.addViewWithParams(parentLayout, summaryView, summaryLp);
     }
 
     @Override
     public void setInteractionListener(InteractionListener listener) {
-        SplashViewUtils.setClickListener(rootLayout, ClickRegion.NonClickBt, listener);
+        SplashViewUtils.bindClick(rootLayout, ClickRegion.NonClickBt, listener);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.ixtavio.cmn.ui.view.widget.RoundedImageView;
 import com.ixtavio.mobad.cmn.biz.view.BitmapUtils;
 import com.ixtavio.mobad.cmn.biz.view.ClickRegion;
 import com.ixtavio.mobad.model.data.MaterialFileData;
-import com.ixtavio.mobad.splash.view.creative.SplashViewUtils;
+import com.ixtavio.mobad.splash.view.SplashViewUtils;
 import com.ixtavio.mobad.splash.view.listener.InteractionListener;
 
 /**
@@ -117,7 +117,7 @@ public class PortraitGraphicMixView implements CreativeView {
         bgImageView.setImageBitmap(bgBitmap);
         LayoutParams lp = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        SplashViewUtils.addView(rootLayout, bgImageView, lp);
+        SplashViewUtils.addViewWithParams(rootLayout, bgImageView, lp);
     }
 
     /**
@@ -137,7 +137,7 @@ public class PortraitGraphicMixView implements CreativeView {
         contentLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Margin is in dp from getIconTopMargin, for example 144dp becomes 432px at density 3.
         contentLp.topMargin = DisplayUtils.dipToPx(context, getIconTopMargin());
-        SplashViewUtils.addView(rootLayout, contentLayout, contentLp);
+        SplashViewUtils.addViewWithParams(rootLayout, contentLayout, contentLp);
     }
 
     /**
@@ -175,12 +175,12 @@ public class PortraitGraphicMixView implements CreativeView {
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         LayoutParams iconLp = new LayoutParams(
                 DisplayUtils.dipToPx(context, 85), DisplayUtils.dipToPx(context, 85));
-        SplashViewUtils.addView(iconAreaLayout, iconView, iconLp);
+        SplashViewUtils.addViewWithParams(iconAreaLayout, iconView, iconLp);
 
         LayoutParams iconAreaLp = new LayoutParams(
                 DisplayUtils.dipToPx(context, 109), DisplayUtils.dipToPx(context, 109));
         iconAreaLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        SplashViewUtils.addView(parentLayout, iconAreaLayout, iconAreaLp);
+        SplashViewUtils.addViewWithParams(parentLayout, iconAreaLayout, iconAreaLp);
     }
 
     /**
@@ -211,7 +211,7 @@ public class PortraitGraphicMixView implements CreativeView {
         titleLp.addRule(RelativeLayout.BELOW, 2);
         titleLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         titleLp.topMargin = DisplayUtils.dipToPx(context, 12);
-        SplashViewUtils.addView(parentLayout, titleView, titleLp);
+        SplashViewUtils.addViewWithParams(parentLayout, titleView, titleLp);
     }
 
     /**
@@ -230,7 +230,7 @@ public class PortraitGraphicMixView implements CreativeView {
         summaryLp.addRule(RelativeLayout.BELOW, 3);
         summaryLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         summaryLp.topMargin = DisplayUtils.dipToPx(context, 10);
-        SplashViewUtils.addView(parentLayout, summaryView, summaryLp);
+        SplashViewUtils.addViewWithParams(parentLayout, summaryView, summaryLp);
     }
 
     /**
@@ -250,15 +250,15 @@ public class PortraitGraphicMixView implements CreativeView {
         bnLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bnLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bnLp.bottomMargin = DisplayUtils.dipToPx(context, 40);
-        SplashViewUtils.addView(rootLayout, clickButton, bnLp);
+        SplashViewUtils.addViewWithParams(rootLayout, clickButton, bnLp);
     }
 
     @Override
     public void setInteractionListener(InteractionListener listener) {
         // The root takes the non-button click region; the button gets its own region so the
         // listener can tell the two apart.
-        SplashViewUtils.setClickListener(rootLayout, ClickRegion.NonClickBt, listener);
-        SplashViewUtils.setClickListener(clickButton, ClickRegion.ClickBt, listener);
+        SplashViewUtils.bindClick(rootLayout, ClickRegion.NonClickBt, listener);
+        SplashViewUtils.bindClick(clickButton, ClickRegion.ClickBt, listener);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.mobad.cmn.biz.view.ClickRegion;
-import com.ixtavio.mobad.splash.view.creative.SplashViewUtils;
+import com.ixtavio.mobad.splash.view.SplashViewUtils;
 import com.ixtavio.mobad.splash.view.listener.InteractionListener;
 
 /**
@@ -44,7 +44,7 @@ public class VideoMaterialView implements CreativeView {
     private void initVideo() {
         rootLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
-        SplashViewUtils.addView(rootLayout,videoView,lp);
+        SplashViewUtils.addViewWithParams(rootLayout,videoView,lp);
     }
 
     /**
@@ -56,7 +56,7 @@ public class VideoMaterialView implements CreativeView {
         // A plain white cover hides the video view until the interaction listener is set.
         coverView.setImageDrawable(new ColorDrawable(Color.WHITE));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
-        SplashViewUtils.addView(rootLayout,coverView,lp);
+        SplashViewUtils.addViewWithParams(rootLayout,coverView,lp);
     }
 
     /**
@@ -92,6 +92,6 @@ public class VideoMaterialView implements CreativeView {
     public void setInteractionListener(InteractionListener listener) {
         // 隐藏封面
         hideCover();
-        SplashViewUtils.setClickListener(rootLayout,ClickRegion.Video,listener);
+        SplashViewUtils.bindClick(rootLayout,ClickRegion.Video,listener);
     }
 }

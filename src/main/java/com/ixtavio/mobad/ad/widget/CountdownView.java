@@ -1,0 +1,8 @@
+package com.ixtavio.mobad.ad.widget;
+
+/**
+ * A view that shows the splash countdown, told each remaining second.
+ */
+public interface CountdownView {
+    void onSkipCountDown(int countdown);
+}
