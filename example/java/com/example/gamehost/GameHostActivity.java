@@ -1,7 +1,26 @@
 package com.example.gamehost;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+
+import com.ixtavio.mobad.activity.VideoActivity;
+import com.ixtavio.mobad.cmn.ad.IRewardVideoWidgetListener;
+import com.ixtavio.mobad.cmn.biz.view.ClickRegion;
+import com.ixtavio.mobad.model.data.AdItemData;
+import com.ixtavio.mobad.model.data.MaterialData;
+import com.ixtavio.mobad.model.data.MaterialFileData;
+import com.ixtavio.mobad.reward.video.registry.RewardListenerRegistry;
+import com.ixtavio.mobad.splash.SplashAdHelper;
+import com.ixtavio.mobad.splash.view.AdViewCreator;
+import com.ixtavio.mobad.splash.view.listener.InteractionListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
 
 /**
  * The example game's launcher Activity: it does the host's part, calling each SDK's entry once
@@ -13,6 +32,83 @@ public class GameHostActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         print("game host started: " + getPackageName());
+        showSplashAd();
+        showRewardVideo();
+    }
+
+    /** Ad SDK: one image splash rendered into this Activity. */
+    private void showSplashAd() {
+        MaterialFileData image = new MaterialFileData();
+        image.setSavePath(copyAsset("opos_module_biz_ui_port_splash_icon_bg_img.png", "splash.png"));
+        MaterialData material = new MaterialData();
+        material.setInteractionType(1);
+        SplashAdHelper.SplashInfo info = new SplashAdHelper.SplashInfo();
+        info.ad = new SplashAdHelper.SplashAd();
+        info.ad.itemData = newAd(material);
+        info.ad.itemData.setSkippable(true);
+        info.ad.materialData = material;
+        info.ad.materialFile = image;
+        info.materialType = SplashAdHelper.MATERIAL_TYPE_IMAGE;
+        AdViewCreator creator = new AdViewCreator(this);
+        creator.bind(info, null);
+        creator.setInteractionListener(new InteractionListener() {
+            public void onAdClick(View view, int[] points, ClickRegion region) { print("splash onAdClick " + region); }
+            public void onVolumeClick() { print("splash onVolumeClick"); }
+            public void onSkip() { print("splash onSkip"); }
+            public void onAttach() { print("splash onAttach"); }
+            public void onDetach() { print("splash onDetach"); }
+            public void onVisibilityChanged(boolean visible) { print("splash onVisibilityChanged " + visible); }
+        });
+        creator.render();
+        addContentView(creator.getView(), creator.getView().getLayoutParams());
+        creator.updateCountdown(5);
+        print("splash rendered: creative=" + creator.creativeView.getClass().getSimpleName() + ", convert bar=" + (creator.bottomConvertBar != null));
+    }
+
+    /** Ad SDK: a reward listener registered for a play id, and VideoActivity started once. */
+    private void showRewardVideo() {
+        RewardListenerRegistry.put("example-play", new IRewardVideoWidgetListener() {
+            public void onVideoClick(View v, int[] c, AdItemData a, MaterialFileData m, long t, ClickRegion r, boolean cta) { print("reward onVideoClick " + r); }
+            public void onVideoPlayStartReport(AdItemData a, MaterialFileData m) { print("reward onVideoPlayStartReport"); }
+            public void onVideoPlayPause(AdItemData a, MaterialFileData m, long p) { print("reward onVideoPlayPause " + p); }
+            public void onVideoPlayComplete(AdItemData a, MaterialFileData m) { print("reward onVideoPlayComplete"); }
+            public void onVideoPlayProcess(AdItemData a, MaterialFileData m, long p) { print("reward onVideoPlayProcess " + p); }
+            public void onVideoClose(View v, int[] c, AdItemData a, MaterialFileData m, long p) { print("reward onVideoClose " + p); }
+            public void onError(int code, String msg) { print("reward onError " + code + " " + msg); }
+            public void onRenderSuccess(AdItemData a) { print("reward onRenderSuccess"); }
+            public void onFeedBackClick(int tag) { print("reward onFeedBackClick " + tag); }
+        });
+        MaterialFileData video = new MaterialFileData();
+        video.setUrl("file://" + copyAsset("opos_module_biz_ui_reward_video_close_img.png", "reward.mp4"));
+        MaterialData material = new MaterialData();
+        material.setMaterialType(3);
+        startActivity(new Intent(this, VideoActivity.class)
+                .putExtra(VideoActivity.EXTRA_KEY_ACTION_TYPE, VideoActivity.ACTION_TYPE_PLAY_REWARD_VIDEO)
+                .putExtra(VideoActivity.EXTRA_KEY_PLAY_ID, "example-play")
+                .putExtra(VideoActivity.EXTRA_KEY_VIDEO_PLAY_MODE, 2)
+                .putExtra(VideoActivity.EXTRA_KEY_AD_ITEM_DATA, newAd(material))
+                .putExtra(VideoActivity.EXTRA_KEY_MATERIAL_FILE_DATA, video));
+        print("reward video started: " + video.getUrl());
+    }
+
+    private static AdItemData newAd(MaterialData material) {
+        AdItemData ad = new AdItemData();
+        ad.setMaterialDataList(Collections.singletonList(material));
+        return ad;
+    }
+
+    /** The ad's downloaded files stand here as an asset copied into the cache (the player here does not decode). */
+    private String copyAsset(String asset, String name) {
+        File file = new File(getCacheDir(), name);
+        try (InputStream in = getAssets().open(asset); OutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } catch (Exception e) {
+            print("copy failed: " + e);
+        }
+        return file.getAbsolutePath();
     }
 
     static void print(String line) {

@@ -3,13 +3,13 @@ package com.ixtavio.mobad.service;
 import android.content.Context;
 
 /**
- * Holds the application context, so views and managers don't keep an Activity.
+ * Holds the application context of the context last given, so views don't keep an Activity.
  */
 public class ContextHolder {
     private static volatile Context sAppContext;
 
     public static Context getAppContext(Context context) {
-        if (sAppContext == null && context != null) {
+        if (context != null) {
             Context app = context.getApplicationContext();
             sAppContext = app != null ? app : context;
         }
