@@ -213,7 +213,7 @@ class DualNetworkManager(
         cellularFallback = false
     }
 
-    private fun resolveAddressNetwork(address: Address?) {
+    fun resolveAddressNetwork(address: Address?) {
         address ?: return
         // DEFAULT addresses are left untouched. Any other type may be rewritten to DEFAULT when
         // its network is not usable.

@@ -8,8 +8,8 @@ import com.heytap.nearx.track.event.TrackEvent
 object StatisticV2 {
 
     /**
-     * Returns false only for NoClassDefFoundError; an uninitialised tracker or an ordinary
-     * Exception both report true.
+     * Returns false for an uninitialised tracker and for NoClassDefFoundError; an ordinary
+     * Exception reports true.
      */
     fun statistic(logger: Logger, map: Map<String, String>, eventId: String): Boolean {
 
@@ -25,9 +25,8 @@ object StatisticV2 {
                 logger.log("Statistics-Helper", "统计数据已通过2.0上报")
                 success = true
             } else {
-                // An uninitialised tracker skips sending but still returns true, so the event is
-                // silently dropped.
-                success = true
+                // An uninitialised tracker sends nothing, so the caller reports another way.
+                success = false
             }
 
         } catch (e: Exception) {
