@@ -89,6 +89,9 @@ public class ContentAdRequester {
         }
 
         reporter = new ContentAdReporter(context, appId);
+        DeviceIdManager.getInstance().init(context);
+        InstantAppManager.getInstance().init(context);
+        LocationManager.getInstance().init(context);
     }
 
     public void loadAd(final Context context, final String appId, final String posId, final String sessionKey,
