@@ -47,7 +47,7 @@ public class MaterialPreloader {
     }
 
     private void fetch(MaterialFileData material) {
-        File file = new File(material.getSavePath());
+        File file = new File(material.getFilePath());
         if (file.exists()) {
             return;
         }
