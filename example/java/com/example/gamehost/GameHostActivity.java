@@ -5,6 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.ixtavio.adserver.ContentAdServer;
+import com.ixtavio.cmn.func.net.http.HttpClient;
+import com.ixtavio.mobad.ad.base.AdItem;
+import com.ixtavio.mobad.contentad.ContentAdItem;
+import com.ixtavio.mobad.contentad.ContentAdRequester;
+import com.ixtavio.mobad.contentad.ContentAdWrapper;
 import com.ixtavio.mobad.activity.VideoActivity;
 import com.ixtavio.mobad.cmn.ad.IRewardVideoWidgetListener;
 import com.ixtavio.mobad.cmn.biz.view.ClickRegion;
@@ -21,6 +27,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.heytap.common.Logger;
 import com.heytap.common.model.NetworkType;
@@ -55,6 +64,38 @@ public class GameHostActivity extends Activity {
         showRewardVideo();
         showDualNetwork();
         showCallStat();
+        loadContentAds();
+    }
+
+    /** Loads one page of the content feed from the ad server stand-in and prints its items. */
+    private void loadContentAds() {
+        try {
+            ContentAdServer server = new ContentAdServer();
+            System.setProperty(HttpClient.HOST_PROPERTY + "ac.ads.example", server.getAddress());
+            final CountDownLatch done = new CountDownLatch(1);
+            ContentAdRequester.getInstance().loadAd(this, "example-app", "feed-pos", "session-1", "news", 1,
+                    "example-platform", getPackageName(), 1, "1.0", new ContentAdRequester.ContentAdCallback() {
+                        @Override
+                        public void onAdLoaded(List<AdItem> ads, String contentPlatform) {
+                            print("content ads loaded from " + contentPlatform + ": " + ads.size() + " items");
+                            for (AdItem item : ads) {
+                                print(item instanceof ContentAdWrapper ? "  ad: " + ((ContentAdWrapper) item).ad.title
+                                        : "  content: " + ((ContentAdItem) item).content.title);
+                            }
+                            done.countDown();
+                        }
+
+                        @Override
+                        public void onAdFailed(int code, String msg) {
+                            print("content ads failed: " + code + " " + msg);
+                            done.countDown();
+                        }
+                    });
+            done.await(10, TimeUnit.SECONDS);
+            server.stop();
+        } catch (Exception e) {
+            print("content ads: " + e);
+        }
     }
 
     /** Ad SDK: one image splash rendered into this Activity. */
