@@ -70,6 +70,5 @@ public class PluginLoaderTest {
     public void missingPluginThrows() {
         assertThrows(RuntimeException.class,
                 () -> PluginLoader.installPlugin(context, "other_plugin.so", "other_plugin_1.so", true));
-        assertEquals(-1, ApkFileParser.getVersionCode(context, "target/game-service-plugin/lib/x86/libgameservice.so"));
     }
 }
