@@ -9,6 +9,7 @@ import com.heytap.nearx.cloudconfig.api.CachePaths
 import com.heytap.nearx.cloudconfig.bean.ConfigInfo
 import com.heytap.nearx.cloudconfig.util.AppNameResolver
 import com.heytap.nearx.cloudconfig.util.hash
+import com.heytap.nearx.cloudconfig.util.net.NetworkType
 import java.io.File
 import java.io.FileFilter
 import java.io.FilenameFilter
@@ -110,6 +111,16 @@ internal class ConfigStore(
             prefs.edit().putInt("ProductVersion", value).apply()
             log("update product version. {ProductVersion -> $value}", "DataSource")
         }
+
+    /**
+     * The network type that the last check's downloads need: -1 any (all went through), 1 Wi-Fi
+     * (a Wi-Fi-only item failed), 0 unknown.
+     */
+    fun networkType() = prefs.getInt("NetworkType", -1)
+
+    fun saveNetworkType(type: Int) = prefs.edit().putInt("NetworkType", type).apply()
+
+    fun isWifiNetwork() = NetworkType.current(context) == NetworkType.WIFI
 
     fun deleteSharedPrefsFor(configId: String, type: Int, configFile: File) {
         when (type) {

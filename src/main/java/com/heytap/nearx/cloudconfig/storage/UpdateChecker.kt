@@ -20,7 +20,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.CopyOnWriteArraySet
 
-class UpdateChecker(private val dirConfig: ConfigStore,
+internal class UpdateChecker(private val dirConfig: ConfigStore,
 					private val logger: Logger,
 					private val stateListener: ConfigStateListener,
 					private val httpClient: HttpClient,
@@ -62,7 +62,7 @@ class UpdateChecker(private val dirConfig: ConfigStore,
     }
 
     private fun localVersion(configCode: String): Int {
-        return dirConfig.hasConfig(configCode)
+        return dirConfig.getVersion(configCode)
     }
 
     private fun requestUpdate(context: Context, list: List<CheckUpdateConfigItem>) {
@@ -105,7 +105,7 @@ class UpdateChecker(private val dirConfig: ConfigStore,
                             // every attempted download succeeded. On any failure the stored
                             // version stays old, so the next check asks again.
                             if (deleteZipList) {
-                                dirConfig.saveProductVersion(response.product_max_version!!.toInt())
+                                dirConfig.configVersion = response.product_max_version!!.toInt()
                                 dirConfig.saveNetworkType(-1)
                                 iRetryPolicy.reset()
                             } else {
@@ -122,7 +122,7 @@ class UpdateChecker(private val dirConfig: ConfigStore,
                                     iRetryPolicy.recordFailure(System.currentTimeMillis().toString())
                                 }
                             }
-                            dirConfig.onCheckFinished()
+                            dirConfig.deleteOtherConditions()
                             return
                         }
                         log("unavailable checkUpdate Request, maxVersion is 0", "Request")
@@ -142,7 +142,7 @@ class UpdateChecker(private val dirConfig: ConfigStore,
                     // Even with an empty update list, a positive max version is stored. Zero or
                     // null leaves the stored value unchanged.
                     response.product_max_version?.toInt()?.let {
-                        if (it > 0) dirConfig.saveProductVersion(it)
+                        if (it > 0) dirConfig.configVersion = it
                     }
                     return
                 }
@@ -197,7 +197,7 @@ class UpdateChecker(private val dirConfig: ConfigStore,
                         // no version of its own.
                         val zipFile = File("${CachePaths.ConfigPathBuilder.configFilePath(dirConfig, configCode, localVersion, item.type!!)}")
                         if (zipFile.exists()) {
-                            dirConfig.deleteConfigFile(configCode, item.type!!, zipFile)
+                            dirConfig.deleteSharedPrefsFor(configCode, item.type!!, zipFile)
                             log("start delete local ConfigItem: $zipFile", "Clean")
                             stateListener.onConfigDeleted(item.type!!, configCode, configVersion,zipFile.path)
                         } else {
@@ -241,34 +241,34 @@ class UpdateChecker(private val dirConfig: ConfigStore,
         if (item.download_under_wifi == null || item.download_under_wifi != 1 || netType == "WIFI") {
             try {
                 // The download's retry count comes from the shared retry policy.
-                val downloadTask = DownloadTask(dirConfig, httpClient, downloadErrorHandler, item, signatureKey, iRetryPolicy.retryTime().toInt())
+                val downloadTask = DownloadTask(dirConfig, httpClient, downloadErrorHandler, item, signatureKey, iRetryPolicy.retryTime().toInt(), areaHost.host()!!)
                 val result = downloadTask.execute()
                 if (result.isSuccess()) {
-                    log("配置项 [${result.configData()?.configId()}]下载校验成功，文件目录为: ${result.filePath()}", logTag)
+                    log("配置项 [${result.configData()?.configId}]下载校验成功，文件目录为: ${result.filePath()}", logTag)
                     // Type selects the store: 2 goes to files, 1 to the database, and 3 to the
                     // plugin directory. Other types are logged and not stored.
                     when (item.type) {
                         2 -> {
-                            log("解压配置项[${result.configData()?.configId()}] 并存放至文件目录", logTag)
-                            ConfigFileCache(dirConfig, result, downloadErrorHandler).process()
+                            log("解压配置项[${result.configData()?.configId}] 并存放至文件目录", logTag)
+                            ConfigFileCache(dirConfig, result, downloadErrorHandler).load()
                         }
                         1 -> {
-                            log("解压配置项[${result.configData()?.configId()}] 并存放至 数据库", logTag)
-                            DbFileCache(dirConfig, result, downloadErrorHandler).process()
+                            log("解压配置项[${result.configData()?.configId}] 并存放至 数据库", logTag)
+                            DbFileCache(dirConfig, result, downloadErrorHandler).load()
                         }
                         3 -> {
-                            log("解压配置项[${result.configData()?.configId()}] 存放至插件包目录", logTag)
-                            PluginUnpackTask(dirConfig, result, downloadErrorHandler).process()
+                            log("解压配置项[${result.configData()?.configId}] 存放至插件包目录", logTag)
+                            PluginUnpackTask(dirConfig, result, downloadErrorHandler).load()
                         }
                         else -> {
-                            log("未知的配置项${result.configData()?.configId()}]，解压失败", logTag)
+                            log("未知的配置项${result.configData()?.configId}]，解压失败", logTag)
                         }
                     }
                 } else {
-                    log("配置项 [${result.configData()?.configId()}] 下载失败...", logTag)
+                    log("配置项 [${result.configData()?.configId}] 下载失败...", logTag)
                 }
             } catch (t: Throwable) {
-                downloadErrorHandler.onError(t)
+                downloadErrorHandler.reportError(t)
                 downResult = false
             } finally {
                 // The error handler, not only a thrown exception, decides the result. A task that

@@ -43,7 +43,7 @@ internal class ConfigFileCache(
     private val filePath: String
         get() = CachePaths.ConfigPathBuilder.buildPath(
             dirConfig,
-            configBean.name,
+            configBean.configId,
             configBean.version,
             2
         )
@@ -95,6 +95,7 @@ internal class ConfigFileCache(
                 loading.set(false)
                 if (dbFile.canRead()) {
                     callback?.report(4, filePath)
+                    dirConfig.setVersion(configBean.configId, configBean.version)
                 }
             } catch (e: SQLException) {
                 callback?.reportError(e)

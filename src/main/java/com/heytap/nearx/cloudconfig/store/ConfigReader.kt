@@ -40,7 +40,7 @@ internal class ConfigReader(
         } else {
             DownloadResult(
                 true, config.path,
-                ConfigInfo(config.code, config.version, config.flags)
+                ConfigInfo(config.name, config.code.toInt(), config.version)
             )
         }
     }
@@ -73,7 +73,7 @@ internal class ConfigReader(
             if (dirConfig.hasConfig(content, flags)) {
                 return null
             }
-            val curV = dirConfig.configVersion(content)
+            val curV = dirConfig.getVersion(content)
             val curPath = CachePaths.ConfigPathBuilder
                 .buildPath(dirConfig, content, curV, type.toInt())
 
@@ -109,7 +109,7 @@ internal class ConfigReader(
                 it.path = exportFileName
                 // Marks the new version so a repeat of the same package is skipped at the
                 // hasConfig check.
-                it.store.markConfig(it.code, flags)
+                it.store.markConfig(it.name, flags)
             }
         } catch (e: Exception) {
         } finally {

@@ -49,7 +49,7 @@ internal class DbFileCache(
     private val filePath: String
         get() = CachePaths.ConfigPathBuilder.buildPath(
             dirConfig,
-            configBean.name,
+            configBean.configId,
             configBean.version,
             configBean.type
         )
@@ -106,6 +106,7 @@ internal class DbFileCache(
                 if (db.isOpen) {
                     db.close()
                     callback?.report(4, filePath)
+                    dirConfig.setVersion(configBean.configId, configBean.version)
                     return true
                 }
             } catch (e: SQLException) {

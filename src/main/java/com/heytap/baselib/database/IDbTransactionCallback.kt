@@ -1,0 +1,6 @@
+package com.heytap.baselib.database
+
+/**
+ * The work that ITapDatabase.doTransaction runs in one transaction.
+ */
+interface IDbTransactionCallback

@@ -1,0 +1,6 @@
+package com.heytap.baselib.database.param
+
+/**
+ * The query that ITapDatabase.query takes.
+ */
+class QueryParam
