@@ -37,10 +37,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class CloudConfigTest {
@@ -169,15 +172,22 @@ class CloudConfigTest {
         System.setProperty(AreaHost.HOST_KEY + "cn", server.host)
         server.put("cfg_file", 2, 1, "hello".toByteArray())
         server.put("cfg_db", 1, 1, sqliteBytes("rules"))
+        val zip = ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("lib/a.so")); it.write("so".toByteArray()) }
+        }
+        server.put("cfg_plugin", 3, 1, zip.toByteArray())
 
-        check("cfg_file", "cfg_db")
-        assertEquals(listOf("checking:cfg_file", "checking:cfg_db", "start:cfg_file@1", "start:cfg_db@1"), events)
+        check("cfg_file", "cfg_db", "cfg_plugin")
+        assertEquals(listOf("checking:cfg_file", "checking:cfg_db", "checking:cfg_plugin",
+            "start:cfg_file@1", "start:cfg_db@1", "start:cfg_plugin@1"), events)
         val file = File(store.buildFilePath("cfg_file", 1, 2))
         assertEquals("hello", file.readText())
         assertTrue("rules" in tables(store.buildFilePath("cfg_db", 1, 1)))
         assertEquals(1, store.getVersion("cfg_file"))
         assertEquals(1, store.getVersion("cfg_db"))
-        assertEquals(2, store.configVersion)
+        assertEquals("so", File(store.buildFilePath("cfg_plugin", 1, 3), "a.so").readText())
+        assertEquals(1, store.getVersion("cfg_plugin"))
+        assertEquals(3, store.configVersion)
         assertEquals(-1, store.networkType())
 
         check("cfg_file", "cfg_db")
@@ -188,7 +198,7 @@ class CloudConfigTest {
         assertEquals(listOf("checking:cfg_file", "deleted:cfg_file"), events)
         assertFalse(file.exists())
         assertEquals(0, store.getVersion("cfg_file"))
-        assertEquals(3, store.configVersion)
+        assertEquals(4, store.configVersion)
 
         // a code the server does not know
         check("nope")
@@ -196,6 +206,7 @@ class CloudConfigTest {
     }
 
     @Test
+    @Suppress("DEPRECATION")
     fun wifiOnlyOffWifiFailsAndNoHostIsReported() {
         assertFalse(checker.checkUpdate(context, listOf("cfg")))
         assertEquals(listOf("unavailable:MOBILE"), events)
