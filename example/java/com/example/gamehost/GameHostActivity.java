@@ -2,10 +2,47 @@ package com.example.gamehost;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+
+import com.ixtavio.mobad.activity.VideoActivity;
+import com.ixtavio.mobad.cmn.ad.IRewardVideoWidgetListener;
+import com.ixtavio.mobad.cmn.biz.view.ClickRegion;
+import com.ixtavio.mobad.model.data.AdItemData;
+import com.ixtavio.mobad.model.data.MaterialData;
+import com.ixtavio.mobad.model.data.MaterialFileData;
+import com.ixtavio.mobad.reward.video.registry.RewardListenerRegistry;
+import com.ixtavio.mobad.splash.SplashAdHelper;
+import com.ixtavio.mobad.splash.view.AdViewCreator;
+import com.ixtavio.mobad.splash.view.listener.InteractionListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+
+import com.heytap.common.Logger;
+import com.heytap.common.model.NetworkType;
+import com.heytap.nearx.okhttp3.Address;
+import com.heytap.nearx.okhttp3.Call;
+import com.heytap.nearx.okhttp3.Connection;
+import com.heytap.nearx.okhttp3.HttpUrl;
+import com.heytap.nearx.okhttp3.Protocol;
+import com.heytap.nearx.okhttp3.Request;
+import com.heytap.nearx.okhttp3.Response;
+import com.heytap.nearx.okhttp3.Route;
+import com.heytap.nearx.tap.DualNetworkManager;
+import com.heytap.nearx.taphttp.statitics.HttpStatHelper;
+import com.heytap.quic.stats.QuicStatEventListener;
+import com.heytap.statistics.NearMeStatistics;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 
 import com.heytap.baselib.cloudctrl.database.AreaCode;
-import com.heytap.common.Logger;
 import com.heytap.nearx.cloudconfig.CloudEnv;
 import com.heytap.nearx.cloudconfig.api.AreaHost;
 import com.heytap.nearx.cloudconfig.api.ConfigStateListener;
@@ -21,7 +58,6 @@ import com.heytap.nearx.cloudconfig.thread.TaskExecutor;
 import com.heytap.nearx.net.HttpClient;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +72,126 @@ public class GameHostActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         print("game host started: " + getPackageName());
+        showSplashAd();
+        showRewardVideo();
+        showDualNetwork();
+        showCallStat();
         checkCloudConfig();
+    }
+
+    /** Ad SDK: one image splash rendered into this Activity. */
+    private void showSplashAd() {
+        MaterialFileData image = new MaterialFileData();
+        image.setSavePath(copyAsset("opos_module_biz_ui_port_splash_icon_bg_img.png", "splash.png"));
+        MaterialData material = new MaterialData();
+        material.setInteractionType(1);
+        SplashAdHelper.SplashInfo info = new SplashAdHelper.SplashInfo();
+        info.ad = new SplashAdHelper.SplashAd();
+        info.ad.itemData = newAd(material);
+        info.ad.itemData.setSkippable(true);
+        info.ad.materialData = material;
+        info.ad.materialFile = image;
+        info.materialType = SplashAdHelper.MATERIAL_TYPE_IMAGE;
+        AdViewCreator creator = new AdViewCreator(this);
+        creator.bind(info, null);
+        creator.setInteractionListener(new InteractionListener() {
+            public void onAdClick(View view, int[] points, ClickRegion region) { print("splash onAdClick " + region); }
+            public void onVolumeClick() { print("splash onVolumeClick"); }
+            public void onSkip() { print("splash onSkip"); }
+            public void onAttach() { print("splash onAttach"); }
+            public void onDetach() { print("splash onDetach"); }
+            public void onVisibilityChanged(boolean visible) { print("splash onVisibilityChanged " + visible); }
+        });
+        creator.render();
+        addContentView(creator.getView(), creator.getView().getLayoutParams());
+        creator.updateCountdown(5);
+        print("splash rendered: creative=" + creator.creativeView.getClass().getSimpleName() + ", convert bar=" + (creator.bottomConvertBar != null));
+    }
+
+    /** Ad SDK: a reward listener registered for a play id, and VideoActivity started once. */
+    private void showRewardVideo() {
+        RewardListenerRegistry.put("example-play", new IRewardVideoWidgetListener() {
+            public void onVideoClick(View v, int[] c, AdItemData a, MaterialFileData m, long t, ClickRegion r, boolean cta) { print("reward onVideoClick " + r); }
+            public void onVideoPlayStartReport(AdItemData a, MaterialFileData m) { print("reward onVideoPlayStartReport"); }
+            public void onVideoPlayPause(AdItemData a, MaterialFileData m, long p) { print("reward onVideoPlayPause " + p); }
+            public void onVideoPlayComplete(AdItemData a, MaterialFileData m) { print("reward onVideoPlayComplete"); }
+            public void onVideoPlayProcess(AdItemData a, MaterialFileData m, long p) { print("reward onVideoPlayProcess " + p); }
+            public void onVideoClose(View v, int[] c, AdItemData a, MaterialFileData m, long p) { print("reward onVideoClose " + p); }
+            public void onError(int code, String msg) { print("reward onError " + code + " " + msg); }
+            public void onRenderSuccess(AdItemData a) { print("reward onRenderSuccess"); }
+            public void onFeedBackClick(int tag) { print("reward onFeedBackClick " + tag); }
+        });
+        MaterialFileData video = new MaterialFileData();
+        video.setUrl("file://" + copyAsset("opos_module_biz_ui_reward_video_close_img.png", "reward.mp4"));
+        MaterialData material = new MaterialData();
+        material.setMaterialType(3);
+        startActivity(new Intent(this, VideoActivity.class)
+                .putExtra(VideoActivity.EXTRA_KEY_ACTION_TYPE, VideoActivity.ACTION_TYPE_PLAY_REWARD_VIDEO)
+                .putExtra(VideoActivity.EXTRA_KEY_PLAY_ID, "example-play")
+                .putExtra(VideoActivity.EXTRA_KEY_VIDEO_PLAY_MODE, 2)
+                .putExtra(VideoActivity.EXTRA_KEY_AD_ITEM_DATA, newAd(material))
+                .putExtra(VideoActivity.EXTRA_KEY_MATERIAL_FILE_DATA, video));
+        print("reward video started: " + video.getUrl());
+    }
+
+    private static AdItemData newAd(MaterialData material) {
+        AdItemData ad = new AdItemData();
+        ad.setMaterialDataList(Collections.singletonList(material));
+        return ad;
+    }
+
+    /** The ad's downloaded files stand here as an asset copied into the cache (the player here does not decode). */
+    private String copyAsset(String asset, String name) {
+        File file = new File(getCacheDir(), name);
+        try (InputStream in = getAssets().open(asset); OutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } catch (Exception e) {
+            print("copy failed: " + e);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The dual network manager and the networks it holds. */
+    private void showDualNetwork() {
+        DualNetworkManager manager = DualNetworkManager.getOrCreate(this);
+        print("dual network: wifi=" + manager.hasWifiNetwork() + " cellular=" + manager.hasCellularNetwork()
+                + " subWifi=" + manager.hasSubWifiNetwork());
+    }
+
+    /** One HTTP call's events, as the client tells them, through the statistics listener. */
+    private void showCallStat() {
+        final Request request = new Request(new HttpUrl("https://example.test/config"), NetworkType.WIFI);
+        Call call = () -> request;
+        final InetSocketAddress server = new InetSocketAddress(InetAddress.getLoopbackAddress(), 443);
+        Connection connection = new Connection() {
+            @Override
+            public Route route() {
+                return new Route(new Address(NetworkType.WIFI), server, 0);
+            }
+
+            @Override
+            public Protocol protocol() {
+                return Protocol.HTTP_2;
+            }
+        };
+        QuicStatEventListener listener = new QuicStatEventListener(null, null, new HttpStatHelper(this, new Logger("")));
+        listener.callStart(call);
+        listener.dnsStart(call, "example.test");
+        listener.dnsEnd(call, "example.test", Collections.singletonList(server.getAddress()));
+        listener.connectStart(call, server, Proxy.NO_PROXY);
+        listener.connectEnd(call, server, Proxy.NO_PROXY, Protocol.HTTP_2);
+        listener.connectionAcquired(call, connection);
+        listener.requestHeadersStart(call);
+        listener.requestHeadersEnd(call, request);
+        listener.responseHeadersStart(call);
+        listener.responseHeadersEnd(call, new Response(200));
+        listener.responseBodyStart(call);
+        listener.responseBodyEnd(call, 0);
+        listener.callEnd(call);
+        print("http call stat: " + NearMeStatistics.events.get(NearMeStatistics.events.size() - 1).getSecond());
     }
 
     /** Cloud config: one checkUpdate against the config-server stand-in, printing the listener's events. */
