@@ -12,16 +12,22 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.nearme.game.sdk.callback.ApiCallback;
 import com.nearme.game.sdk.callback.GameExitCallback;
+import com.nearme.game.sdk.callback.SinglePayCallback;
 import com.nearme.game.sdk.common.hook.HookUtil;
 import com.nearme.game.sdk.common.hook.InstrumentationCallbackImpl;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.game.sdk.common.model.biz.GameCenterSettings;
+import com.nearme.game.sdk.common.model.biz.PayInfo;
+import com.nearme.game.sdk.common.model.biz.ReportChildrenMonitorParam;
 import com.nearme.game.sdk.common.model.biz.ReportParam;
+import com.nearme.game.sdk.common.model.biz.ReportUserGameInfoParam;
+import com.nearme.game.sdk.common.model.biz.ReqUserInfoParam;
 import com.nearme.game.sdk.common.util.AppUtil;
 import com.nearme.game.sdk.common.util.GCExecutor;
 import com.nearme.game.sdk.common.util.IOUtil;
@@ -290,6 +296,44 @@ public abstract class GCInternal {
     };
 
     public abstract String getTargetComponent(int requestCode);
+
+    // The calls that GameCenterSDK forwards, implemented by GCInternalImpl.
+    public abstract void onExit(Activity activity, GameExitCallback callback, boolean diversionFlag);
+    public abstract void onAppExit(GameExitCallback callback);
+    public abstract void doJumpHome(Context context, ApiCallback callback);
+    public abstract void doLogin(Context context, ApiCallback callback);
+    public abstract void doSinglePayRequest(Context context, PayInfo payInfo, SinglePayCallback callback);
+    public abstract void doRenewPayRequest(Context context, PayInfo payInfo, ApiCallback callback);
+    public abstract void doCancelRenewRequest(String mSignUrl, ApiCallback callback);
+    public abstract void doPayRequest(Context context, PayInfo payInfo, ApiCallback callback);
+    public abstract void doGetUserInfo(ReqUserInfoParam reqUserInfoParam, ApiCallback callback);
+    public abstract void doGetTokenAndSsoid(ApiCallback callback);
+    public abstract void doGetVerifiedInfo(ApiCallback callback);
+    public abstract void doChangeCombineMode(Boolean combileMode, ApiCallback callback);
+    public abstract void doGetForumUrl(ApiCallback callback);
+    public abstract void doReportData(ReportParam reportParam);
+    public abstract void doReportChildrenMonitor(ReportChildrenMonitorParam reportChildrenMonitorParam);
+    public abstract void doWriteChildrenMonitor(ReportChildrenMonitorParam param);
+    public abstract void doReportUserGameInfoData(ReportUserGameInfoParam reportPara, ApiCallback callback);
+    public abstract void doJumpPostsDetail(String mRegion, ApiCallback callback);
+    public abstract void doJumpGameRecommend(String pkgName, String orderInfo, ApiCallback callback);
+    public abstract void doCheckGameRecommendSetup(String pkgName, String gcPkgName, ApiCallback callback);
+    public abstract void doUploadGameRecommendAward(String orderNo, ApiCallback callback);
+    public abstract void getNewestVersionCode(ApiCallback callback);
+    public abstract void checkMonitorFile(ApiCallback callback);
+    public abstract void doGetVIPGrade(ApiCallback callback);
+    public abstract void doGetGameVIPState(ApiCallback callback);
+    public abstract void launchGameCenter(Context context);
+    public abstract void startChildrenMonitor(Activity activity);
+    public abstract void touchMonitor(MotionEvent ev);
+    public abstract void unregisterMonitor();
+    public abstract void doJumpGCPrivilegePage(ApiCallback callback);
+    public abstract void jumpHome();
+    public abstract void jumpLeisureSubject();
+    public abstract void checkPayResult(String orderNo, ApiCallback callback);
+    public abstract void modifyAge(int childAge);
+    public abstract void doRouter(String url, ApiCallback callback);
+    public abstract void jumpHttp(String url, ApiCallback callback);
 
     private String getFullActivityName(String targetCompoment) {
         return "com.nearme.game.service.ui.activity" + "." + targetCompoment;

@@ -1,0 +1,14 @@
+package com.nearme.game.sdk.common.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 主线程 Handler
+ */
+public class MainThreadHandler extends Handler {
+
+    public MainThreadHandler() {
+        super(Looper.getMainLooper());
+    }
+}
