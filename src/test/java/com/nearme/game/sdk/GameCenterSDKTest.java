@@ -1,0 +1,323 @@
+package com.nearme.game.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nearme.game.sdk.callback.ApiCallback;
+import com.nearme.game.sdk.callback.GameExitCallback;
+import com.nearme.game.sdk.callback.SinglePayCallback;
+import com.nearme.game.sdk.common.model.biz.GameCenterSettings;
+import com.nearme.game.sdk.common.model.biz.PayInfo;
+import com.nearme.game.sdk.common.model.biz.ReportChildrenMonitorParam;
+import com.nearme.game.sdk.common.model.biz.ReportParam;
+import com.nearme.game.sdk.common.hook.ProxyInstrumentationImp;
+import com.nearme.game.sdk.component.proxy.ProxyActivity;
+import com.nearme.game.service.ui.service.ApiPluginService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameCenterSDKTest {
+
+    private Application app;
+
+    /** What a callback got: "ok:msg" or "fail:code:msg", and whether on the main thread. */
+    static class Answer implements ApiCallback {
+        final List<String> got = new ArrayList<>();
+        boolean onMain = true;
+
+        @Override
+        public void onSuccess(String resultMsg) {
+            add("ok:" + resultMsg);
+        }
+
+        @Override
+        public void onFailure(String resultMsg, int resultCode) {
+            add("fail:" + resultCode + ":" + resultMsg);
+        }
+
+        void add(String s) {
+            onMain &= Looper.myLooper() == Looper.getMainLooper();
+            got.add(s);
+        }
+
+        String await() {
+            pump(() -> !got.isEmpty());
+            return got.get(0);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        GameCenterSDK.mInstance = null;
+        ApiPluginService.paid = false;
+        ApiPluginService.received.clear();
+        // Robolectric plays the system: binding ProxyApiService creates it and hands on its binder.
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("robolectric.bindRealServices");
+        // put back the Instrumentation that the SDK's hook wrapped, for Robolectric's teardown
+        Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
+        Object hooked = ReflectionHelpers.getField(thread, "mInstrumentation");
+        if (hooked instanceof ProxyInstrumentationImp) {
+            ReflectionHelpers.setField(thread, "mInstrumentation", ((ProxyInstrumentationImp) hooked).origInstrumentation);
+        }
+    }
+
+    static void pump(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The params of the requests with this code that reached the game service, in order. */
+    static List<Object> received(int code) {
+        List<Object> params = new ArrayList<>();
+        synchronized (ApiPluginService.received) {
+            for (Object[] r : ApiPluginService.received) {
+                if ((Integer) r[0] == code) {
+                    params.add(r[1] instanceof ReportParam ? ((ReportParam) r[1]).id + ":" + ((ReportParam) r[1]).message : r[1]);
+                }
+            }
+        }
+        return params;
+    }
+
+    static List<Integer> codes() {
+        List<Integer> codes = new ArrayList<>();
+        synchronized (ApiPluginService.received) {
+            for (Object[] r : ApiPluginService.received) {
+                codes.add((Integer) r[0]);
+            }
+        }
+        return codes;
+    }
+
+    @Test
+    public void initThenLoginAnswersOnMainThreadWithFollowUps() {
+        try {
+            GameCenterSDK.getInstance();
+            fail("getInstance before init");
+        } catch (RuntimeException expected) {
+        }
+        GameCenterSDK.init("secret", app);
+        Answer login = new Answer();
+        GameCenterSDK.getInstance().doLogin(app, login);
+        assertEquals("ok:player-1", login.await());
+        assertTrue(login.onMain);
+        GameCenterSettings settings = (GameCenterSettings) received(7001).get(0);
+        assertEquals("example-app-key", settings.app_key);
+        assertEquals("secret", settings.app_secret);
+        assertEquals(1, settings.appType);
+        assertFalse(settings.isSingleGame);
+        assertEquals(codes().indexOf(7001) + 1, codes().indexOf(10004));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        pump(() -> codes().contains(7009) && codes().contains(7010));
+        Answer cancel = new Answer();
+        GameCenterSDK.getInstance().doCancelRenew("sign-1", cancel);
+        assertEquals("ok:sign-1", cancel.await());
+    }
+
+    @Test
+    public void singleGameRulesHeldResumeAndCarrierPay() {
+        GameCenterSettings settings = new GameCenterSettings(true, "single-key", "secret", false, true);
+        GameCenterSDK.init(settings, app);
+        // resumed before init is done: held, then sent once 7001 succeeds
+        Activity game = Robolectric.buildActivity(Activity.class).create().start().resume().get();
+        assertFalse(codes().contains(7016));
+
+        Answer vip = new Answer();
+        GameCenterSDK.getInstance().doGetVIPGrade(vip);
+        assertEquals("fail:1010:", vip.await().substring(0, 10));
+        Answer renew = new Answer();
+        GameCenterSDK.getInstance().doRenewPay(game, new PayInfo("renew-1", 100), renew);
+        assertEquals("fail:1010:", renew.await().substring(0, 10));
+        pump(() -> codes().contains(7016));
+        assertTrue(codes().indexOf(7001) < codes().indexOf(7016));
+        assertFalse(codes().contains(7020) || codes().contains(7027));
+
+        // no network: the carrier is asked at once, and the pay is reported
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final List<String> carrier = new ArrayList<>();
+        PayInfo payInfo = new PayInfo("single-1", 300);
+        GameCenterSDK.getInstance().doSinglePay(game, payInfo, new SinglePayCallback() {
+            @Override
+            public void onCallCarrierPay(PayInfo info, boolean bySelectSMSPay) {
+                carrier.add(info.getOrder() + ":" + bySelectSMSPay);
+            }
+
+            @Override
+            public void onSuccess(String resultMsg) {
+                carrier.add("success");
+            }
+
+            @Override
+            public void onFailure(String resultMsg, int resultCode) {
+                carrier.add("failure");
+            }
+        });
+        assertEquals("[single-1:false]", carrier.toString());
+        pump(() -> received(7013).contains("single-1:amount:300 type:offlineGame carrier pay."));
+        assertFalse(codes().contains(7008));
+        try {
+            GameCenterSDK.getInstance().doPay(game, payInfo, new Answer());
+            fail("doPay from a single game");
+        } catch (RuntimeException expected) {
+        }
+    }
+
+    @Test
+    public void payUnpaidThenPaidThroughReceiverAndGameCenterLaunch() {
+        GameCenterSDK.init("secret", app);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        Answer unpaid = new Answer();
+        GameCenterSDK.getInstance().doPay(game, new PayInfo("order-1", 600), unpaid);
+        assertEquals("fail:1010:unpaid", unpaid.await());
+
+        ApiPluginService.paid = true;
+        Answer paid = new Answer();
+        GameCenterSDK.getInstance().doPay(game, new PayInfo("order-2", 600), paid);
+        assertEquals("ok:paid", paid.await());
+        assertTrue(paid.onMain);
+        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+        pump(() -> received(7013).contains("order-2:amount:600 type:onlineGame pay. typeExt:0 CpOrder:order-2"));
+
+        // game-center launch: its launch intent in a new task, then the 6301 report
+        PackageInfo gc = new PackageInfo();
+        gc.packageName = "com.nearme.gamecenter";
+        shadowOf(app.getPackageManager()).installPackage(gc);
+        ComponentName main = new ComponentName("com.nearme.gamecenter", "com.nearme.gamecenter.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        GameCenterSDK.getInstance().launchGameCenter(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(main, started.getComponent());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        pump(() -> received(7013).contains("6301:com.example.gamehost"));
+
+        assertTrue(GameCenterSDK.isFromGameCenter(app, new Intent().putExtra("key_launch_from_ogc", true)));
+        assertFalse(GameCenterSDK.isFromGameCenter(app, new Intent()));
+    }
+
+    @Test
+    public void exitThroughGuiderThenWithoutDialog() {
+        GameCenterSDK.init("secret", app);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> exits = new ArrayList<>();
+        GameExitCallback callback = new GameExitCallback() {
+            @Override
+            public void exitGame() {
+                exits.add("exit");
+            }
+        };
+        GameCenterSDK.getInstance().onAppExit(callback);
+        assertEquals(callback, GameCenterSDK.mGCInternal.mAppExitCallback);
+
+        // the plugin's exit guide through ProxyActivity; confirming answers through the Messenger
+        GameCenterSDK.getInstance().onExit(game, callback);
+        pump(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(ProxyActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("com.nearme.game.service.ui.activity.GameExitGuiderActivity", intent.getStringExtra("LAUNCH_COMPONENT"));
+        Activity proxy = Robolectric.buildActivity(ProxyActivity.class, intent).setup().get();
+        ViewGroup guide = (ViewGroup) ((ViewGroup) proxy.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Leave the game?", ((TextView) guide.getChildAt(0)).getText().toString());
+        assertTrue(exits.isEmpty());
+        guide.getChildAt(1).performClick();
+        pump(() -> !exits.isEmpty());
+        assertTrue(proxy.isFinishing());
+
+        GameCenterSDK.getInstance().onExit(game, callback, false);
+        assertEquals("[exit, exit]", exits.toString());
+    }
+
+    @Test
+    public void childrenMonitorReportsSensorsAndTouchesPerPeriod() {
+        GameCenterSDK.init("secret", app);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadowSm = shadowOf(sm);
+        Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor gyro = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+        shadowSm.addSensor(acc);
+        shadowSm.addSensor(gyro);
+
+        GameCenterSDK.getInstance().startChildrenMonitor(game);
+        shadowSm.sendSensorEventToListeners(event(acc, 1f, 2f, 3f));
+        shadowSm.sendSensorEventToListeners(event(gyro, 4f, 5f, 6f));
+        GameCenterSDK.getInstance().touchMonitor(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 20f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        pump(() -> !received(7035).isEmpty() && !received(10000).isEmpty());
+
+        ReportChildrenMonitorParam report = (ReportChildrenMonitorParam) received(7035).get(0);
+        assertEquals("touch:0,10.0,20.0|;acc:1.0,2.0,3.0|;gyro:4.0,5.0,6.0|", report.mSensorInfo);
+        assertNotNull(report.mStartTime);
+        assertFalse(report.mEndTime.before(report.mStartTime));
+        ReportChildrenMonitorParam summary = (ReportChildrenMonitorParam) received(10000).get(0);
+        assertEquals("1.0,2.0,3.0|", summary.mSensorAcc);
+        assertEquals("4.0,5.0,6.0|", summary.mSensorGYRO);
+        assertEquals("0,10.0,20.0|", summary.mSensorMajor);
+
+        // unregistered: the next sample stops the listening and nothing more is reported
+        GameCenterSDK.mGCInternal.unregisterMonitor();
+        shadowSm.sendSensorEventToListeners(event(acc, 1f, 1f, 1f));
+        assertFalse(shadowSm.hasListener(GameCenterSDK.mGCInternal.mDataAcquisitionTool));
+        assertTrue(shadowSm.getListeners().isEmpty());
+    }
+
+    private static SensorEvent event(Sensor sensor, float x, float y, float z) {
+        return SensorEventBuilder.newBuilder(sensor, new float[]{x, y, z}).build();
+    }
+}
