@@ -3,6 +3,7 @@ package com.nearme.game.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.nearme.game.sdk.common.model.biz.GameCenterSettings;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.nearme.game.sdk.common.model.biz.ReportChildrenMonitorParam;
 import com.nearme.game.sdk.common.model.biz.ReportParam;
+import com.nearme.game.sdk.common.hook.ForegroundHelper;
 import com.nearme.game.sdk.common.hook.ProxyInstrumentationImp;
 import com.nearme.game.sdk.component.proxy.ProxyActivity;
 import com.nearme.game.service.ui.service.ApiPluginService;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -87,6 +90,7 @@ public class GameCenterSDKTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         GameCenterSDK.mInstance = null;
+        ForegroundHelper.foregroundActivitiesCount = 0;
         ApiPluginService.paid = false;
         ApiPluginService.received.clear();
         // Robolectric plays the system: binding ProxyApiService creates it and hands on its binder.
@@ -166,6 +170,15 @@ public class GameCenterSDKTest {
         Answer cancel = new Answer();
         GameCenterSDK.getInstance().doCancelRenew("sign-1", cancel);
         assertEquals("ok:sign-1", cancel.await());
+
+        // a dead service is bound again while a game Activity is in the foreground, not after
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        GameCenterSDK.mGCInternal.new ChildProcessStatusListener().binderDied();
+        assertNull(GameCenterSDK.mGCInternal.mService);
+        pump(() -> received(7001).size() == 2);
+        game.pause().stop();
+        GameCenterSDK.mGCInternal.new ChildProcessStatusListener().binderDied();
+        assertNotNull(GameCenterSDK.mGCInternal.mService);
     }
 
     @Test
