@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.nearme.game.sdk.GameCenterSDK;
+import com.nearme.game.sdk.callback.ApiCallback;
+import com.nearme.game.sdk.callback.GameExitCallback;
+import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.ixtavio.adserver.ContentAdServer;
 import com.ixtavio.cmn.func.net.http.HttpClient;
 import com.ixtavio.mobad.ad.base.AdItem;
@@ -84,6 +89,7 @@ public class GameHostActivity extends Activity {
         showCallStat();
         checkCloudConfig();
         loadContentAds();
+        gameCenter();
     }
 
     /** Loads one page of the content feed from the ad server stand-in and prints its items. */
@@ -262,6 +268,48 @@ public class GameHostActivity extends Activity {
         }
         print("cloud config: game_rules v" + store.getVersion("game_rules", 0) + ", product version " + store.getConfigVersion());
         server.stop();
+    }
+
+    /** Game-center SDK: init, children monitor fed one touch, login, one pay, exit without the dialog. */
+    private void gameCenter() {
+        GameCenterSDK.init("example-app-secret", this);
+        final GameCenterSDK sdk = GameCenterSDK.getInstance();
+        sdk.startChildrenMonitor(this);
+        sdk.touchMonitor(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 200f, 0));
+        print("game center children monitor gathered touch: " + GameCenterSDK.mGCInternal.mDataAcquisitionTool.mTouch);
+        sdk.doLogin(this, new ApiCallback() {
+            @Override
+            public void onSuccess(String resultMsg) {
+                print("game center login: " + resultMsg);
+                sdk.doPay(GameHostActivity.this, new PayInfo("example-order-1", 600), new ApiCallback() {
+                    @Override
+                    public void onSuccess(String resultMsg) {
+                        print("game center pay: " + resultMsg);
+                        gameCenterExit();
+                    }
+
+                    @Override
+                    public void onFailure(String resultMsg, int resultCode) {
+                        print("game center pay failed: " + resultCode + " " + resultMsg);
+                        gameCenterExit();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(String resultMsg, int resultCode) {
+                print("game center login failed: " + resultCode + " " + resultMsg);
+            }
+        });
+    }
+
+    private void gameCenterExit() {
+        GameCenterSDK.getInstance().onExit(this, new GameExitCallback() {
+            @Override
+            public void exitGame() {
+                print("game center exit: exitGame");
+            }
+        }, false);
     }
 
     static void print(String line) {
