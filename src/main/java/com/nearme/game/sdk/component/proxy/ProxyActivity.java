@@ -1,5 +1,6 @@
 package com.nearme.game.sdk.component.proxy;
 
+import com.nearme.game.sdk.common.config.Constants;
 import com.nearme.plugin.framework.activity.PluginProxyActivity;
 
 /**
@@ -9,6 +10,6 @@ public class ProxyActivity extends PluginProxyActivity {
 
     @Override
     public String getPluginName() {
-        return "oppo_game_service.so";
+        return Constants.PLUGIN_APK_NAME;
     }
 }
