@@ -22,6 +22,7 @@ import com.heytap.nearx.cloudconfig.store.ConfigFileCache
 import com.heytap.nearx.cloudconfig.store.ConfigReader
 import com.heytap.nearx.cloudconfig.store.DbFileCache
 import com.heytap.nearx.cloudconfig.store.DownloadResult
+import com.heytap.nearx.cloudconfig.store.PluginUnpackTask
 import com.heytap.nearx.cloudconfig.thread.TaskExecutor
 import com.heytap.nearx.net.HttpClient
 import okio.Buffer
@@ -82,6 +83,10 @@ class CloudConfigTest {
     private fun gzip(bytes: ByteArray) = Buffer().also { b -> GzipSink(b).buffer().use { it.write(bytes) } }.readByteArray()
 
     private fun gzipFile(bytes: ByteArray) = File.createTempFile("download", ".gz").apply { writeBytes(gzip(bytes)) }
+
+    private fun pluginZip() = ByteArrayOutputStream().also { bytes ->
+        ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("lib/a.so")); it.write("so".toByteArray()) }
+    }.toByteArray()
 
     private fun sqliteBytes(table: String): ByteArray {
         val file = File.createTempFile("config", ".db").apply { delete() }
@@ -145,13 +150,16 @@ class CloudConfigTest {
         val v2 = ConfigFileCache(store, DownloadResult(true, gzipFile("plain v2".toByteArray()).path, ConfigInfo("f", 2, 2)), null).load()
         assertEquals(2, store.getVersion("f"))
 
-        // an older database version of "db" is left behind too
+        // an older database version of "db" is left behind too, and plugin v1's unpacked directory
         context.openOrCreateDatabase(File(store.buildFilePath("db", 1, 1)).name, Context.MODE_PRIVATE, null).close()
+        val (p1, p2) = (1..2).map { File(PluginUnpackTask(store, DownloadResult(true, gzipFile(pluginZip()).path, ConfigInfo("p", 3, it)), null).load().single().path!!) }
         val local = store.getLocalConfigs()
-        assertEquals(setOf(ConfigInfo("f", 2, 2), ConfigInfo("db", 1, 2)), local.toSet())
-        assertEquals(2, local.size)
+        assertEquals(setOf(ConfigInfo("f", 2, 2), ConfigInfo("db", 1, 2), ConfigInfo("p", 3, 2)), local.toSet())
+        assertEquals(3, local.size)
         assertFalse(File(v1).exists())
         assertTrue(File(v2).exists())
+        assertFalse(p1.parentFile.exists())
+        assertTrue(p2.exists())
         assertFalse(File(store.buildFilePath("db", 1, 1)).name in context.databaseList())
 
         // another conditions set's files go, and a deleted source takes its version with it
@@ -172,10 +180,7 @@ class CloudConfigTest {
         System.setProperty(AreaHost.HOST_KEY + "cn", server.host)
         server.put("cfg_file", 2, 1, "hello".toByteArray())
         server.put("cfg_db", 1, 1, sqliteBytes("rules"))
-        val zip = ByteArrayOutputStream().also { bytes ->
-            ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("lib/a.so")); it.write("so".toByteArray()) }
-        }
-        server.put("cfg_plugin", 3, 1, zip.toByteArray())
+        server.put("cfg_plugin", 3, 1, pluginZip())
 
         check("cfg_file", "cfg_db", "cfg_plugin")
         assertEquals(listOf("checking:cfg_file", "checking:cfg_db", "checking:cfg_plugin",

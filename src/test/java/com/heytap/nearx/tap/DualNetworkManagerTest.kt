@@ -117,5 +117,18 @@ class DualNetworkManagerTest {
         val again = Address(NetworkType.WIFI)
         manager.resolveAddressNetwork(again)
         assertEquals(NetworkType.WIFI, again.network)
+
+        // a Wi-Fi that lost INTERNET is stale: the bind falls back and the observer hears it released
+        val released = mutableListOf<Network>()
+        manager.registerObserver(object : Observer {
+            override val type = NetworkType.WIFI
+            override fun onAvailable(network: Network) {}
+            override fun onLost(network: Network) {}
+            override fun onRelease(network: Network) { released += network }
+        })
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)!!.getNetworkCapabilities(wifi))
+            .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        assertEquals(NetworkType.DEFAULT, manager.bindSocket(Socket(), NetworkType.WIFI))
+        assertEquals(listOf(wifi), released)
     }
 }

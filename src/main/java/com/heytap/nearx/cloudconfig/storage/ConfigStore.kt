@@ -241,7 +241,7 @@ internal class ConfigStore(
         if (type == TYPE_SQLITE) {
             context.deleteDatabase(file.name)
         } else {
-            file.delete()
+            deleteRecursively(file)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.heytap.nearx.cloudconfig.store
 
 import com.heytap.nearx.cloudconfig.api.CachePaths
-import com.heytap.nearx.cloudconfig.api.Loader
 import com.heytap.nearx.cloudconfig.bean.ConfigInfo
 import com.heytap.nearx.cloudconfig.bean.FileStreams
 import com.heytap.nearx.cloudconfig.bean.PluginInfo
@@ -20,20 +19,11 @@ internal class PluginUnpackTask(
     private val dirConfig: ConfigStore,
     private val data: DownloadResult,
     private val callback: DownloadErrorHandler?
-) : Loader<List<PluginInfo>> {
+) {
 
     private val configBean: ConfigInfo by lazy {
         data.info!!
     }
-
-    private val helper by lazy {
-        object : LoaderTask<DownloadResult, List<PluginInfo>>(this) {}
-    }
-
-    override fun call(): List<PluginInfo> = load()
-
-    val result: List<PluginInfo>
-        get() = helper.execute()
 
     private val pluginDir: File
         get() = File(CachePaths.ConfigPathBuilder.buildPath(dirConfig, configBean.configId, configBean.version, 3))
