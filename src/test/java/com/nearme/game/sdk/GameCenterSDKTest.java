@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,10 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Process;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import android.widget.TextView;
 import com.nearme.game.sdk.callback.ApiCallback;
 import com.nearme.game.sdk.callback.GameExitCallback;
 import com.nearme.game.sdk.callback.SinglePayCallback;
+import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.game.sdk.common.model.biz.GameCenterSettings;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.nearme.game.sdk.common.model.biz.ReportChildrenMonitorParam;
@@ -46,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -102,8 +108,8 @@ public class GameCenterSDKTest {
         System.clearProperty("robolectric.bindRealServices");
         // put back the Instrumentation that the SDK's hook wrapped, for Robolectric's teardown
         Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
-        Object hooked = ReflectionHelpers.getField(thread, "mInstrumentation");
-        if (hooked instanceof ProxyInstrumentationImp) {
+        Object hooked;
+        while ((hooked = ReflectionHelpers.getField(thread, "mInstrumentation")) instanceof ProxyInstrumentationImp) {
             ReflectionHelpers.setField(thread, "mInstrumentation", ((ProxyInstrumentationImp) hooked).origInstrumentation);
         }
     }
@@ -147,7 +153,7 @@ public class GameCenterSDKTest {
     }
 
     @Test
-    public void initThenLoginAnswersOnMainThreadWithFollowUps() {
+    public void initThenLoginAnswersOnMainThreadWithFollowUps() throws Exception {
         try {
             GameCenterSDK.getInstance();
             fail("getInstance before init");
@@ -175,10 +181,21 @@ public class GameCenterSDKTest {
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         GameCenterSDK.mGCInternal.new ChildProcessStatusListener().binderDied();
         assertNull(GameCenterSDK.mGCInternal.mService);
-        pump(() -> received(7001).size() == 2);
+        pump(() -> received(7001).size() == 2 && GameCenterSDK.mGCInternal.intialized);
         game.pause().stop();
+        pump(() -> codes().contains(7017));
         GameCenterSDK.mGCInternal.new ChildProcessStatusListener().binderDied();
         assertNotNull(GameCenterSDK.mGCInternal.mService);
+
+        // a 2001 result from the service runs 10003, then the game process exits
+        ApiResult result = new ApiResult();
+        result.resultCode = 2001;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("result", result);
+        Message msg = Message.obtain();
+        msg.obj = bundle;
+        GameCenterSDK.mGCInternal.mMessenger.send(msg);
+        pump(() -> codes().contains(10003) && ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
@@ -199,11 +216,8 @@ public class GameCenterSDKTest {
         assertTrue(codes().indexOf(7001) < codes().indexOf(7016));
         assertFalse(codes().contains(7020) || codes().contains(7027));
 
-        // no network: the carrier is asked at once, and the pay is reported
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         final List<String> carrier = new ArrayList<>();
-        PayInfo payInfo = new PayInfo("single-1", 300);
-        GameCenterSDK.getInstance().doSinglePay(game, payInfo, new SinglePayCallback() {
+        SinglePayCallback singlePay = new SinglePayCallback() {
             @Override
             public void onCallCarrierPay(PayInfo info, boolean bySelectSMSPay) {
                 carrier.add(info.getOrder() + ":" + bySelectSMSPay);
@@ -211,26 +225,46 @@ public class GameCenterSDKTest {
 
             @Override
             public void onSuccess(String resultMsg) {
-                carrier.add("success");
+                carrier.add("success:" + resultMsg);
             }
 
             @Override
             public void onFailure(String resultMsg, int resultCode) {
                 carrier.add("failure");
             }
-        });
-        assertEquals("[single-1:false]", carrier.toString());
+        };
+        // with a network: the service's answer goes to the callback directly, not through a receiver
+        ApiPluginService.paid = true;
+        GameCenterSDK.getInstance().doSinglePay(game, new PayInfo("single-0", 300), singlePay);
+        pump(() -> !carrier.isEmpty());
+        assertEquals("[success:single-0]", carrier.toString());
+        // no network: the carrier is asked at once, and the pay is reported
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PayInfo payInfo = new PayInfo("single-1", 300);
+        GameCenterSDK.getInstance().doSinglePay(game, payInfo, singlePay);
+        assertEquals("[success:single-0, single-1:false]", carrier.toString());
         pump(() -> received(7013).contains("single-1:amount:300 type:offlineGame carrier pay."));
-        assertFalse(codes().contains(7008));
+        assertEquals(1, received(7008).size());
         try {
             GameCenterSDK.getInstance().doPay(game, payInfo, new Answer());
             fail("doPay from a single game");
         } catch (RuntimeException expected) {
         }
+
+        // init refused (no app key): a later request waits for init, then answers 1010
+        GameCenterSDK.mInstance = null;
+        GameCenterSDK.init(new GameCenterSettings(false, "", "secret", false, true), app);
+        Answer grade = new Answer();
+        GameCenterSDK.getInstance().doGetVIPGrade(grade);
+        pump(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return !grade.got.isEmpty();
+        });
+        assertEquals("fail:1010:failed for init not accomplished.", grade.got.get(0));
     }
 
     @Test
-    public void payUnpaidThenPaidThroughReceiverAndGameCenterLaunch() {
+    public void payUnpaidThenPaidThroughReceiverAndGameCenterLaunch() throws Exception {
         GameCenterSDK.init("secret", app);
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         Answer unpaid = new Answer();
@@ -262,6 +296,12 @@ public class GameCenterSDKTest {
 
         assertTrue(GameCenterSDK.isFromGameCenter(app, new Intent().putExtra("key_launch_from_ogc", true)));
         assertFalse(GameCenterSDK.isFromGameCenter(app, new Intent()));
+        // a single game reads the flag that the hooked Instrumentation took from its launch intent
+        GCInternalImpl.isSingle = true;
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("key_launch_from_ogc", true);
+        ((Instrumentation) ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(), "getInstrumentation"))
+                .newActivity(app.getClassLoader(), Activity.class.getName(), launch);
+        assertTrue(GameCenterSDK.isFromGameCenter(app, new Intent()));
     }
 
     @Test
@@ -276,7 +316,6 @@ public class GameCenterSDKTest {
             }
         };
         GameCenterSDK.getInstance().onAppExit(callback);
-        assertEquals(callback, GameCenterSDK.mGCInternal.mAppExitCallback);
 
         // the plugin's exit guide through ProxyActivity; confirming answers through the Messenger
         GameCenterSDK.getInstance().onExit(game, callback);

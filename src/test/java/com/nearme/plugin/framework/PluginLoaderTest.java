@@ -25,8 +25,9 @@ public class PluginLoaderTest {
 
     @Test
     public void installsFromAssetOnceThenKeepsIt() throws Exception {
+        // an unknown file name falls back to the listing of assets/nearme
         assertEquals(PluginLoader.INSTALL_STATUS_REINSTALL,
-                PluginLoader.installPlugin(context, PLUGIN, "oppo_game_service_305002.so", true));
+                PluginLoader.installPlugin(context, PLUGIN, "oppo_game_service_1.so", true));
         String installed = PathUtils.getPluginInstallPath(context, PLUGIN, 305002);
         assertEquals(installed, PathUtils.getPluginInstallPath(context, PLUGIN));
         assertEquals(305002, ApkFileParser.getVersionCode(context, installed));
@@ -40,9 +41,6 @@ public class PluginLoaderTest {
 
         assertEquals(PluginLoader.INSTALL_STATUS_ALREADY_INSTALLED,
                 PluginLoader.installPlugin(context, PLUGIN, "oppo_game_service_305002.so", true));
-        // an unknown file name falls back to the listing of assets/nearme
-        assertEquals(PluginLoader.INSTALL_STATUS_ALREADY_INSTALLED,
-                PluginLoader.installPlugin(context, PLUGIN, "oppo_game_service_1.so", true));
     }
 
     @Test

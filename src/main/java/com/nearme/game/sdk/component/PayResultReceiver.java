@@ -21,13 +21,10 @@ public class PayResultReceiver extends BroadcastReceiver {
 
     public final String mMessage;
     public final ApiCallback mCallback;
-    // the pay request's callback that registered this receiver
-    public final ApiCallback mRequestCallback;
 
     public PayResultReceiver(String message, ApiCallback callback, ApiCallback requestCallback) {
         mMessage = message;
         mCallback = callback;
-        mRequestCallback = requestCallback;
     }
 
     @Override

@@ -31,39 +31,19 @@ public class PayInfo implements Serializable {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public int getmRenewPrice() {
         return mRenewPrice;
-    }
-
-    public void setmRenewPrice(int renewPrice) {
-        mRenewPrice = renewPrice;
     }
 
     public int getmRenewCycle() {
         return mRenewCycle;
     }
 
-    public void setmRenewCycle(int renewCycle) {
-        mRenewCycle = renewCycle;
-    }
-
     public String getmWithholdProcudtId() {
         return mWithholdProcudtId;
     }
 
-    public void setmWithholdProcudtId(String withholdProcudtId) {
-        mWithholdProcudtId = withholdProcudtId;
-    }
-
     public String getmSignCallbackUrl() {
         return mSignCallbackUrl;
-    }
-
-    public void setmSignCallbackUrl(String signCallbackUrl) {
-        mSignCallbackUrl = signCallbackUrl;
     }
 }
