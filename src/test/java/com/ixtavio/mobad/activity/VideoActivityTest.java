@@ -69,8 +69,11 @@ public class VideoActivityTest {
         return ad;
     }
 
-    /** A tiny video file in the cache under its md5, registered with the shadow player (3 s). */
-    private static MaterialFileData cachedVideo() throws Exception {
+    /**
+     * A tiny video file in the cache under its md5, registered with the shadow player (3 s); for
+     * play mode 2 its url is the file's file:// url.
+     */
+    private static MaterialFileData cachedVideo(int playMode) throws Exception {
         byte[] bytes = "tiny video".getBytes("UTF-8");
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "video");
@@ -81,19 +84,19 @@ public class VideoActivityTest {
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 100));
         MaterialFileData video = new MaterialFileData();
-        video.setUrl("http://127.0.0.1/reward.mp4");
+        video.setUrl(playMode == 2 ? Uri.fromFile(file).toString() : "http://127.0.0.1/reward.mp4");
         video.setMd5(md5);
         return video;
     }
 
-    private static ActivityController<VideoActivity> start(String playId, Recorder recorder, AdItemData ad) throws Exception {
+    private static ActivityController<VideoActivity> start(String playId, Recorder recorder, AdItemData ad, int playMode) throws Exception {
         RewardListenerRegistry.put(playId, recorder);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
                 .putExtra(VideoActivity.EXTRA_KEY_ACTION_TYPE, VideoActivity.ACTION_TYPE_PLAY_REWARD_VIDEO)
                 .putExtra(VideoActivity.EXTRA_KEY_PLAY_ID, playId)
-                .putExtra(VideoActivity.EXTRA_KEY_VIDEO_PLAY_MODE, 1)
+                .putExtra(VideoActivity.EXTRA_KEY_VIDEO_PLAY_MODE, playMode)
                 .putExtra(VideoActivity.EXTRA_KEY_AD_ITEM_DATA, ad)
-                .putExtra(VideoActivity.EXTRA_KEY_MATERIAL_FILE_DATA, cachedVideo());
+                .putExtra(VideoActivity.EXTRA_KEY_MATERIAL_FILE_DATA, cachedVideo(playMode));
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         return controller;
@@ -103,7 +106,7 @@ public class VideoActivityTest {
     public void playsTheCachedVideoAndClosesByTheRules() throws Exception {
         // Material type 1 stays open after completion; the close button then closes.
         Recorder recorder = new Recorder();
-        ActivityController<VideoActivity> controller = start("play-1", recorder, ad(1, 1, null));
+        ActivityController<VideoActivity> controller = start("play-1", recorder, ad(1, 1, null), 1);
         VideoActivity activity = controller.get();
         assertEquals("render", recorder.calls.get(0));
         assertTrue(recorder.calls.contains("start"));
@@ -121,14 +124,20 @@ public class VideoActivityTest {
 
         // Material type 3 closes on completion.
         Recorder other = new Recorder();
-        VideoActivity closing = start("play-3", other, ad(3, 1, null)).get();
+        VideoActivity closing = start("play-3", other, ad(3, 1, null), 1).get();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue(other.calls.contains("complete"));
         assertTrue(closing.isFinishing());
 
+        // Play mode 2 takes the url alone: a file:// url plays that file through VideoPathTool.
+        Recorder local = new Recorder();
+        start("play-2", local, ad(1, 1, null), 2);
+        assertEquals("render", local.calls.get(0));
+        assertTrue(local.calls.contains("start"));
+
         // Back before the end asks first; "Close" reports a close at -1 and finishes.
         Recorder early = new Recorder();
-        VideoActivity refused = start("play-early", early, ad(1, 1, null)).get();
+        VideoActivity refused = start("play-early", early, ad(1, 1, null), 1).get();
         assertTrue(refused.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null));
         assertTrue(early.calls.contains("pause"));
         assertFalse(refused.isFinishing());
@@ -144,16 +153,15 @@ public class VideoActivityTest {
         assertTrue(Robolectric.buildActivity(VideoActivity.class, unknown).create().get().isFinishing());
 
         Recorder recorder = new Recorder();
-        VideoActivity activity = start("play-dl", recorder, ad(1, 2, "com.example.download")).get();
+        VideoActivity activity = start("play-dl", recorder, ad(1, 2, "com.example.download"), 1).get();
         activity.mVideoPresenter.mLayout.videoView.performClick();
         assertEquals(ClickRegion.Video, recorder.region);
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
         ShadowLooper.idleMainLooper();
-        assertNull(activity.mVideoPresenter.mInstalledPkgName);
+        assertEquals("Download", activity.mVideoPresenter.mLayout.clickView.getText().toString());
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.download")));
         ShadowLooper.idleMainLooper();
-        assertEquals("com.example.download", activity.mVideoPresenter.mInstalledPkgName);
         assertEquals("Open", activity.mVideoPresenter.mLayout.clickView.getText().toString());
         assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
     }

@@ -44,7 +44,6 @@ public class VideoPresenter implements MediaPlayer.OnPreparedListener, MediaPlay
     public boolean mStarted = false;
     public boolean mCompleted = false;
     public boolean mResumed = false;
-    public String mInstalledPkgName;
 
     private final Runnable mProgressTask = new Runnable() {
         @Override
@@ -212,7 +211,6 @@ public class VideoPresenter implements MediaPlayer.OnPreparedListener, MediaPlay
      * The download ad's app got installed: the click button now opens it.
      */
     public void onPkgInstalled(String pkgName) {
-        mInstalledPkgName = pkgName;
         mLayout.clickView.setText("Open");
     }
 

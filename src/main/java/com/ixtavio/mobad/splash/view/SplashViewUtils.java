@@ -63,21 +63,6 @@ public class SplashViewUtils {
         return 2.0f == ratio || 2.0370371f == ratio;
     }
 
-    // 全面屏：宽高比不小于19.5:9
-    public static boolean isFullScreen(Context context) {
-        return isExtraTallRatio(context);
-    }
-
-    // 刘海屏：宽高比为19:9
-    public static boolean isNotchScreen(Context context) {
-        return isRatio19To9(context);
-    }
-
-    // 长屏：宽高比为18:9或18.33:9
-    public static boolean isLongScreen(Context context) {
-        return isRatio18To9(context);
-    }
-
     /**
      * Adds only views without a parent, and returns false instead of throwing. Exceptions from
      * addView are logged and swallowed.

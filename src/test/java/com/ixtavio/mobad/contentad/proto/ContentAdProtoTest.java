@@ -2,6 +2,10 @@ package com.ixtavio.mobad.contentad.proto;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ixtavio.mobad.biz.proto.FloatLayerInfo;
+import com.ixtavio.mobad.biz.proto.MaterialFile;
+import com.ixtavio.mobad.strategy.proto.XgameInfo;
+
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -42,5 +46,14 @@ public class ContentAdProtoTest {
         assertEquals(Integer.valueOf(0), decoded.code);
         assertEquals(SurfingType.WEBVIEW, decoded.data.contentData.get(0).surfingType);
         assertEquals(Arrays.asList(1, 4), decoded.data.renderingStrategy);
+
+        // biz.proto and strategy.proto messages round-trip too.
+        FloatLayerInfo layer = new FloatLayerInfo.Builder().iconFileList(new MaterialFile()).title("t").desc("d")
+                .imgFileList(Arrays.asList(new MaterialFile(), new MaterialFile())).build();
+        FloatLayerInfo decodedLayer = FloatLayerInfo.ADAPTER.decode(layer.encode());
+        assertEquals(layer, decodedLayer);
+        assertEquals(2, decodedLayer.imgFileList.size());
+        XgameInfo xgame = new XgameInfo.Builder().installed(true).version("1.0").sdkVersion("2").build();
+        assertEquals(xgame, XgameInfo.ADAPTER.decode(xgame.encode()));
     }
 }

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixtavio.cmn.cache.FileCacheTool;
 import com.ixtavio.mobad.cmn.biz.view.ClickRegion;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialData;
@@ -19,6 +22,7 @@ import com.ixtavio.mobad.model.data.MaterialFileData;
 import com.ixtavio.mobad.splash.SplashAdHelper;
 import com.ixtavio.mobad.splash.view.creative.ImageMaterialView;
 import com.ixtavio.mobad.splash.view.creative.LandscapeGraphicMixView;
+import com.ixtavio.mobad.splash.view.creative.PortraitGraphicMixView;
 import com.ixtavio.mobad.splash.view.creative.VideoMaterialView;
 import com.ixtavio.mobad.splash.view.listener.InteractionListener;
 import com.ixtavio.mobad.splash.view.widget.ConvertBarView;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -129,9 +134,21 @@ public class AdViewCreatorTest {
         assertTrue(recorder.events.contains("attach"));
         creator.destroy();
         assertEquals(0, root.getChildCount());
+
+        // Portrait graphic mix with the app's own skip view, whose close views skip.
+        SplashAdHelper.SplashInfo mixInfo = info(SplashAdHelper.MATERIAL_TYPE_GRAPHIC_MIX, true);
+        mixInfo.skipView = new TextView(activity);
+        mixInfo.closeViews = List.of(new View(activity));
+        Recorder mixRecorder = new Recorder();
+        AdViewCreator mix = render(mixInfo, mixRecorder);
+        assertNotNull(((PortraitGraphicMixView) mix.creativeView).iconView.getDrawable());
+        assertSame(mix.getView(), mixInfo.skipView.getParent());
+        mixInfo.closeViews.get(0).performClick();
+        assertEquals(List.of("skip"), mixRecorder.events);
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void videoGetsVolumeAndLandscapePlacesLogoAboveBar() throws Exception {
         Recorder recorder = new Recorder();
         AdViewCreator video = render(info(SplashAdHelper.MATERIAL_TYPE_VIDEO, true), recorder);
@@ -143,11 +160,25 @@ public class AdViewCreatorTest {
         video.volumeView.performClick();
         assertEquals(List.of("volume"), recorder.events);
 
-        AdViewCreator land = render(info(SplashAdHelper.MATERIAL_TYPE_GRAPHIC_MIX, false), new Recorder());
-        assertTrue(land.creativeView instanceof LandscapeGraphicMixView);
+        // The logo and the bar's app icon are given by url and show from the file it is cached in.
+        SplashAdHelper.SplashInfo landInfo = info(SplashAdHelper.MATERIAL_TYPE_GRAPHIC_MIX, false);
+        MaterialFileData logoFile = new MaterialFileData();
+        logoFile.setUrl("http://127.0.0.1/logo.png");
+        landInfo.ad.itemData.setLogoFile(logoFile);
+        landInfo.iconUrl = logoFile.getUrl();
+        File cached = new File(FileCacheTool.getCachePath(activity, logoFile.getUrl()));
+        cached.getParentFile().mkdirs();
+        Files.copy(new File(landInfo.ad.materialFile.getFilePath()).toPath(), cached.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        AdViewCreator land = render(landInfo, new Recorder());
+        // The icon area is 85dp plus its 7dp padding on each side (density 3).
+        View iconArea = (View) ((LandscapeGraphicMixView) land.creativeView).iconView.getParent();
+        assertEquals(3 * (85 + 7 + 7), iconArea.getLayoutParams().width);
         // No bottom area in landscape: the content is the root's first child.
         assertSame(land.contentLayout, ((RelativeLayout) land.getView()).getChildAt(0));
         TextView logo = (TextView) land.contentLayout.getChildAt(2);
+        assertEquals(cached.getPath(), shadowOf(((BitmapDrawable) logo.getBackground()).getBitmap()).getCreatedFromPath());
+        ImageView barIcon = ((ConvertBarView) land.bottomConvertBar).iconView;
+        assertEquals(cached.getPath(), shadowOf(((BitmapDrawable) barIcon.getDrawable()).getBitmap()).getCreatedFromPath());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) logo.getLayoutParams();
         assertEquals(2, params.getRules()[RelativeLayout.ABOVE]);
         assertEquals(View.VISIBLE, ((ConvertBarView) land.bottomConvertBar).nameView.getVisibility());

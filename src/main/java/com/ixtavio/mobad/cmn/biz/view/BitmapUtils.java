@@ -8,6 +8,10 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ixtavio.cmn.cache.FileCacheTool;
+
+import java.io.File;
+
 /**
  * Decodes the ad's material files, sampled down to the size they are shown at.
  */
@@ -70,11 +74,15 @@ public class BitmapUtils {
     }
 
     /**
-     * Loads the drawable from the material's local file, null when it can't be decoded.
+     * Loads the drawable from the material's local file, or from the file its url is cached in
+     * when the path is no readable file; null when it can't be decoded.
      */
     public static Drawable loadDrawable(Context context, String path) {
         if (context == null || TextUtils.isEmpty(path)) {
             return null;
+        }
+        if (!new File(path).canRead()) {
+            path = FileCacheTool.getCachePath(context, path);
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);

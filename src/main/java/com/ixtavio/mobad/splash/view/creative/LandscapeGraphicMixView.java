@@ -156,10 +156,8 @@ public class LandscapeGraphicMixView implements CreativeView {
         iconLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         SplashViewUtils.addViewWithParams(iconAreaLayout, iconView, iconLp);
 
-        // The pixel padding is added to 85 and converted again, so at density 3 the size is
-        // dipToPx(85 + 21 + 21) = dipToPx(127), giving 381px.
         LayoutParams iconAreaLp = new LayoutParams(
-                DisplayUtils.dipToPx(context, 85 + iconAreaPadding + iconAreaPadding), DisplayUtils.dipToPx(context, 85 + iconAreaPadding + iconAreaPadding));
+                DisplayUtils.dipToPx(context, 85) + iconAreaPadding + iconAreaPadding, DisplayUtils.dipToPx(context, 85) + iconAreaPadding + iconAreaPadding);
         iconAreaLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         SplashViewUtils.addViewWithParams(parentLayout, iconAreaLayout, iconAreaLp);
     }

@@ -146,8 +146,8 @@ public class PortraitGraphicMixView implements CreativeView {
     private int getIconTopMargin() {
         // Full screen or notch screens get the largest offset, 202dp; otherwise long screens get
         // 182dp and the rest 144dp.
-        if (!SplashViewUtils.isFullScreen(context) && !SplashViewUtils.isNotchScreen(context)) {
-            if (SplashViewUtils.isLongScreen(context)) {
+        if (!SplashViewUtils.isExtraTallRatio(context) && !SplashViewUtils.isRatio19To9(context)) {
+            if (SplashViewUtils.isRatio18To9(context)) {
                 return 182;
             }
             return 144;

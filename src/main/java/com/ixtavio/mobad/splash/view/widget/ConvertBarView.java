@@ -57,7 +57,7 @@ public class ConvertBarView extends LinearLayout {
     }
 
     /**
-     * The app's icon (from its local file) and name, with the title as the action; a direct
+     * The app's icon (from its url's cached file) and name, with the title as the action; a direct
      * download without a title reads "Download".
      */
     public void setFullContent(String title, String iconUrl, String appName, boolean isDirectDl) {
