@@ -90,9 +90,10 @@ public class SplashAdHelper {
     }
 
     /**
-     * The bar is shown for an ad that acts on a click (any interaction type but 0).
+     * The bar is shown for an ad that acts on a click (any interaction type but 0), except a
+     * portrait graphic mix, whose own click button does the bar's job.
      */
     public static boolean hasConvertBar(SplashInfo info) {
-        return info.ad.materialData.getInteractionType() != 0;
+        return info.ad.materialData.getInteractionType() != 0 && !(isGraphicMix(info.materialType) && info.isPortrait);
     }
 }

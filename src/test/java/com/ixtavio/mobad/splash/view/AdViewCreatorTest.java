@@ -142,6 +142,7 @@ public class AdViewCreatorTest {
         Recorder mixRecorder = new Recorder();
         AdViewCreator mix = render(mixInfo, mixRecorder);
         assertNotNull(((PortraitGraphicMixView) mix.creativeView).iconView.getDrawable());
+        assertNull(mix.bottomConvertBar);
         assertSame(mix.getView(), mixInfo.skipView.getParent());
         mixInfo.closeViews.get(0).performClick();
         assertEquals(List.of("skip"), mixRecorder.events);
