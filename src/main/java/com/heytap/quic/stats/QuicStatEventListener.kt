@@ -26,8 +26,8 @@ import java.net.UnknownHostException
 
 /**
  * This listener forwards every event to delegate and reporter, then records timings in the
- * CallStat linked to the call. The fields dnsTime, connectTime, tlsTime and lastConnectFailed are
- * shared across calls, so one instance should serve one call at a time.
+ * CallStat linked to the call. The fields dnsTime, connectTime, tlsTime, lastConnectFailed and
+ * lastConnectionAcquired are shared across calls, so one instance should serve one call at a time.
  */
 class QuicStatEventListener(
     @JvmField val delegate: EventListener?,
@@ -46,6 +46,9 @@ class QuicStatEventListener(
 
     @JvmField
     var lastConnectFailed = false
+
+    @JvmField
+    var lastConnectionAcquired = false
 
     @JvmField
     val quicProtocol = "QUIC"
@@ -131,6 +134,10 @@ class QuicStatEventListener(
                     statHelper?.callQuicBody(callStat, true)
                 }
             }
+            // The last response was a 3xx that was not followed, such as a 304.
+            if (callStat.statusCode in 300..399) {
+                statHelper?.callEnd(callStat, true)
+            }
         }
     }
 
@@ -152,19 +159,28 @@ class QuicStatEventListener(
             // entries. Adding them again here would put a second entry in every list for one
             // attempt.
             if (!lastConnectFailed && tap != null) {
-                copyTimings(callStat, tap)
+                // An attempt that acquired its connection has these entries from connectionAcquired.
+                if (!lastConnectionAcquired) {
+                    copyTimings(callStat, tap)
+                }
                 // Pad the lists so that every attempt keeps its own slot.
                 if (callStat.connectTimes.size - callStat.requestTimes.size == 2) {
                     callStat.requestTimes.add(0L)
                 }
-                callStat.requestTimes.add(durationBetween(tap.requestStartTime(), tap.responseHeadersStartTime()))
+                // Slots that responseHeadersStart or responseHeadersEnd already filled stay as they
+                // are.
+                if (callStat.requestTimes.size < callStat.connectTimes.size) {
+                    callStat.requestTimes.add(durationBetween(tap.requestStartTime(), tap.responseHeadersStartTime()))
+                }
 
                 if (callStat.requestTimes.size - callStat.responseHeaderTimes.size == 2) {
                     callStat.responseHeaderTimes.add(0L)
                 }
                 // The call failed before response headers ended, so this attempt's header time is
                 // 0.
-                callStat.responseHeaderTimes.add(0L)
+                if (callStat.responseHeaderTimes.size < callStat.requestTimes.size) {
+                    callStat.responseHeaderTimes.add(0L)
+                }
             }
             // The call stat is always closed as failed, whatever happened to the lists above.
             statHelper?.callEnd(callStat, false)
@@ -179,8 +195,8 @@ class QuicStatEventListener(
         delegate?.requestHeadersStart(call)
         reporter?.report(EventType.REQUEST_HEADER_START, newCallInfo(call))
         CallTracker.tap(call)?.markRequestHeadersStart()
-        // Reaching request headers means a connection exists, so the next failure belongs to a new
-        // attempt that has not been recorded yet.
+        // Reaching request headers means this attempt got a connection rather than failing to
+        // connect.
         lastConnectFailed = false
     }
 
@@ -213,6 +229,7 @@ class QuicStatEventListener(
         val callStat = call.getCallStat()
         if (callStat != null) {
             lastConnectFailed = false
+            lastConnectionAcquired = false
             callStat.quicDomain = domainName
         }
     }
@@ -260,6 +277,7 @@ class QuicStatEventListener(
             val tap = CallTracker.tap(call)
             if (tap != null) {
                 copyTimings(callStat, tap)
+                lastConnectionAcquired = true
             }
             val dnsType = connection.route().dnsType
             // A connection without a protocol name records an empty string, which never matches
@@ -437,7 +455,8 @@ class QuicStatEventListener(
                     durationBetween(tap.responseHeadersStartTime(), tap.responseHeadersEndTime())
                 )
             }
-            // A redirect starts a new attempt, so the QUIC figures begin again.
+            // A redirect starts a new attempt, so the QUIC figures begin again; callEnd closes the
+            // stat if it is not followed.
             if (statusCode in 300..399) {
                 resetQuicStats(callStat)
             } else {

@@ -32,6 +32,7 @@ import java.net.ConnectException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Proxy
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 @RunWith(RobolectricTestRunner::class)
@@ -128,10 +129,20 @@ class QuicStatEventListenerTest {
         assertEquals(HttpStatHelper.APP_CODE, appCode)
         assertEquals("17,0", (event as CustomEvent).map["connectTimes"])
         assertEquals(4, tracked().size)
+
+        // A 3xx that is not followed, such as a 304, is the call's answer.
+        NearMeStatistics.events.clear()
+        val listener = QuicStatEventListener(null, reporter, helper)
+        val notModified = newCall()
+        listener.callStart(notModified)
+        exchange(listener, notModified, 304)
+        listener.callEnd(notModified)
+        val closed = NearMeStatistics.events.map { (it.second as CustomEvent) }.single { it.eventId == "10001" }.map
+        assertEquals(listOf("true", "304"), listOf(closed["success"], closed["code"]))
     }
 
     @Test
-    fun failedConnectAndUnknownHostAddOneEntryPerAttempt() {
+    fun failedConnectUnknownHostAndReadTimeoutAddOneEntryPerAttempt() {
         NearxTrackHelper.hasInit = false
         val listener = QuicStatEventListener(null, reporter, helper)
         val call = newCall()
@@ -160,5 +171,16 @@ class QuicStatEventListenerTest {
         assertEquals(listOf("HTTP"), unknownStat.protocols)
         assertEquals(1, unknownStat.dnsTimes.size)
         assertEquals(1, unknownStat.responseHeaderTimes.size)
+
+        val timedOut = newCall()
+        val third = QuicStatEventListener(null, reporter, helper)
+        third.callStart(timedOut)
+        third.dnsStart(timedOut, "quic.test")
+        third.connectionAcquired(timedOut, connection)
+        third.requestHeadersStart(timedOut)
+        third.callFailed(timedOut, SocketTimeoutException("read"))
+        val timedOutStat = CallTracker.callStat(timedOut)!!
+        listOf(timedOutStat.dnsTimes, timedOutStat.connectTimes, timedOutStat.tlsTimes, timedOutStat.requestTimes, timedOutStat.responseHeaderTimes)
+            .forEach { assertEquals(1, it.size) }
     }
 }
