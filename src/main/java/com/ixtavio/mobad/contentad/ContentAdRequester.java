@@ -58,8 +58,8 @@ public class ContentAdRequester {
     public ContentAdReporter reporter;
 
     /**
-     * requestSeq and pullTimes are updated from pool threads without synchronization. Overlapping
-     * loads can therefore send the same sequence number.
+     * requestSeq and pullTimes are read and raised only inside requestAd, which pool threads run
+     * one at a time, so overlapping loads send distinct sequence numbers.
      */
     public long requestSeq = 1;
 
@@ -108,7 +108,7 @@ public class ContentAdRequester {
         });
     }
 
-    private void requestAd(Context context, String appId, String posId, String sessionKey,
+    private synchronized void requestAd(Context context, String appId, String posId, String sessionKey,
                            String channelId, int pages, String contentPlatform, String mpkgName,
                            int mversionCode, String mversionName, final ContentAdCallback callback) {
 
@@ -227,6 +227,9 @@ public class ContentAdRequester {
             LogTool.debug(TAG, "response fail" + (response == null ? "null" : "code:" + response.code));
 
             reporter.report(posId, requestSeq, requestId, -2);
+            if (null != response) {
+                response.close();
+            }
 
             if (null != callback) {
                 callback.onAdFailed(-1, "unknown error.");
@@ -238,6 +241,7 @@ public class ContentAdRequester {
             LogTool.debug(TAG, "response fail with inputStream null");
 
             reporter.report(posId, requestSeq, requestId, -2);
+            response.close();
 
             if (null != callback) {
                 callback.onAdFailed(-1, "unknown error.");
@@ -416,9 +420,9 @@ public class ContentAdRequester {
         for (int i = 0; i < newContents.size(); i++) {
             AdContentResponseDataContent content = newContents.get(i);
 
-            // Every item from this batch gets requestSeq after handleResponse has already raised
-            // it, so the value passed is the sequence for the next request.
-            ContentAdItem item = new ContentAdItem(content, posId, sessionKey, requestSeq, reporter);
+            // handleResponse has already raised requestSeq for the next request, so this batch's
+            // own sequence is one less.
+            ContentAdItem item = new ContentAdItem(content, posId, sessionKey, requestSeq - 1, reporter);
 
             // Ads are placed by position: newAdIndexes.get(adIndex) is the content index an ad
             // goes before, so the indexes must be ascending. For example, indexes [0, 3] with two
@@ -440,7 +444,7 @@ public class ContentAdRequester {
                 // The increment comes before the wrapper is built, so the wrapper gets a 1-based
                 // ad position.
                 adIndex++;
-                ContentAdWrapper adWrapper = new ContentAdWrapper(context, ad, adIndex, posId, sessionKey, duration, requestSeq, reporter);
+                ContentAdWrapper adWrapper = new ContentAdWrapper(context, ad, adIndex, posId, sessionKey, duration, requestSeq - 1, reporter);
                 adItems.add(adWrapper);
             }
 

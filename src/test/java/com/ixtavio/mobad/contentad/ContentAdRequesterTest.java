@@ -93,7 +93,7 @@ public class ContentAdRequesterTest {
             AdItem item = result.items.get(i);
             String id = item instanceof ContentAdWrapper ? ((ContentAdWrapper) item).ad.id : ((ContentAdItem) item).content.contentId;
             assertEquals(expected[i], id);
-            assertEquals(2, item.seq);
+            assertEquals(1, item.seq);
         }
         assertEquals(2, ((ContentAdWrapper) result.items.get(4)).index);
         assertEquals(1800, ((ContentAdWrapper) result.items.get(4)).duration);

@@ -456,11 +456,11 @@ public class AdViewCreator {
     }
 
     /**
-     * Immersive layouts always put the skip at the top (0), whatever the ad requests.
+     * Immersive and landscape layouts always put the skip at the top (0), whatever the ad requests.
      */
     private int getSkipPosition() {
         int position = splashInfo.ad.itemData.getSkipPosition();
-        if (splashInfo.isImmersive) {
+        if (splashInfo.isImmersive || !splashInfo.isPortrait) {
             position = 0;
         }
         return position;
