@@ -25,6 +25,7 @@ import com.heytap.nearx.cloudconfig.store.DownloadResult
 import com.heytap.nearx.cloudconfig.store.PluginUnpackTask
 import com.heytap.nearx.cloudconfig.thread.TaskExecutor
 import com.heytap.nearx.net.HttpClient
+import com.sun.net.httpserver.HttpServer
 import okio.Buffer
 import okio.GzipSink
 import okio.buffer
@@ -40,11 +41,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class CloudConfigTest {
@@ -175,6 +179,30 @@ class CloudConfigTest {
     }
 
     @Test
+    fun aSecondLoadWaitsForTheWriteInProgress() {
+        // the download comes through a pipe, so the first load is still writing when the second starts
+        val pipe = File.createTempFile("download", ".gz").apply { delete() }
+        assertEquals(0, ProcessBuilder("mkfifo", pipe.path).start().waitFor())
+        val cache = ConfigFileCache(store, DownloadResult(true, pipe.path, ConfigInfo("f", 2, 1)), null)
+        val outFile = File(store.buildFilePath("f", 1, 2))
+        val first = thread { cache.load() }
+        val body = gzip("whole text".toByteArray())
+        pipe.outputStream().use { feed ->
+            feed.write(body, 0, 20)
+            feed.flush()
+            repeat(1000) { if (!outFile.exists()) Thread.sleep(10) }
+            var seen: String? = null
+            val second = thread { seen = File(cache.load()).readText() }
+            second.join(500)
+            feed.write(body, 20, body.size - 20)
+            feed.close()
+            first.join()
+            second.join()
+            assertEquals("whole text", seen)
+        }
+    }
+
+    @Test
     fun checkUpdateDownloadsStoresAndDeletes() {
         server.start()
         System.setProperty(AreaHost.HOST_KEY + "cn", server.host)
@@ -208,6 +236,26 @@ class CloudConfigTest {
         // a code the server does not know
         check("nope")
         assertEquals(listOf("checking:nope", "error:nope:-2"), events)
+    }
+
+    @Test
+    fun aCheckWhoseRequestThrowsDoesNotHoldItsCodes() {
+        // an answer that does not decode makes the check-update request throw
+        val broken = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, 1); it.responseBody.write(0xff); it.close() }
+            start()
+        }
+        System.setProperty(AreaHost.HOST_KEY + "cn", "http://127.0.0.1:${broken.address.port}")
+        check("cfg")
+        broken.stop(0)
+        assertEquals("checking:cfg", events.first())
+        assertTrue(events.size == 2 && events.last().startsWith("exception:"))
+
+        server.start()
+        System.setProperty(AreaHost.HOST_KEY + "cn", server.host)
+        server.put("cfg", 2, 1, "v1".toByteArray())
+        check("cfg")
+        assertEquals(listOf("checking:cfg", "start:cfg@1"), events)
     }
 
     @Test

@@ -57,7 +57,7 @@ class CheckUpdateConfigItem(
         @JvmField
         val ADAPTER: ProtoAdapter<CheckUpdateConfigItem> = object : ProtoAdapter<CheckUpdateConfigItem>(
                 FieldEncoding.LENGTH_DELIMITED,
-                javaClass
+                CheckUpdateConfigItem::class.java
         ) {
             override fun encodedSize(value: CheckUpdateConfigItem): Int {
                 return ProtoAdapter.STRING.encodedSizeWithTag(1, value.config_code) +

@@ -97,7 +97,7 @@ class CheckUpdateConfigRequest(
         val ADAPTER: ProtoAdapter<CheckUpdateConfigRequest> = object :
                 ProtoAdapter<CheckUpdateConfigRequest>(
                         FieldEncoding.LENGTH_DELIMITED,
-                        javaClass
+                        CheckUpdateConfigRequest::class.java
                 ) {
 
             @JvmField

@@ -81,7 +81,7 @@ class CheckUpdateConfigResponse(
         @JvmField
         val ADAPTER: ProtoAdapter<CheckUpdateConfigResponse> = object : ProtoAdapter<CheckUpdateConfigResponse>(
                 FieldEncoding.LENGTH_DELIMITED,
-                javaClass
+                CheckUpdateConfigResponse::class.java
         ) {
             // This must match encode() field for field, or the length prefix written for a nested
             // message will be wrong.

@@ -78,7 +78,7 @@ class PluginInfo(
         @JvmField
         val ADAPTER: ProtoAdapter<PluginInfo> = object : ProtoAdapter<PluginInfo>(
                 FieldEncoding.LENGTH_DELIMITED,
-                javaClass
+                PluginInfo::class.java
         ) {
             // Null fields add 0 bytes. The total must equal what encode() writes, because an
             // enclosing message uses it as this message's length prefix.

@@ -51,7 +51,7 @@ class SystemCondition(
         @JvmField
         val ADAPTER: ProtoAdapter<SystemCondition> = object : ProtoAdapter<SystemCondition>(
                 FieldEncoding.LENGTH_DELIMITED,
-                javaClass
+                SystemCondition::class.java
         ) {
             override fun encodedSize(value: SystemCondition): Int {
                 return ProtoAdapter.INT32.encodedSizeWithTag(1, value.dimen) +

@@ -69,7 +69,7 @@ class UpdateConfigItem(
         @JvmField
         val ADAPTER: ProtoAdapter<UpdateConfigItem> = object : ProtoAdapter<UpdateConfigItem>(
                 FieldEncoding.LENGTH_DELIMITED,
-                javaClass
+                UpdateConfigItem::class.java
         ) {
             override fun encodedSize(value: UpdateConfigItem): Int {
                 return ProtoAdapter.STRING.encodedSizeWithTag(1, value.config_code) +

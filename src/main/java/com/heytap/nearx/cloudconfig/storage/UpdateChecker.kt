@@ -83,11 +83,14 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
 
             log("will checking $checkingList", "Request")
 
-            val response = checkUpdateRequest.request(areaHost.host(), checkingList, dirConfig.conditionsDimen)
-
-            // Codes are released as soon as the request returns, before any download starts. A new
-            // check for the same code can therefore start while this one is still downloading.
-            checkingSet.removeAll(checkingList.map { it.config_code })
+            val response = try {
+                checkUpdateRequest.request(areaHost.host(), checkingList, dirConfig.conditionsDimen)
+            } finally {
+                // Codes are released as soon as the request returns or throws, before any download
+                // starts. A new check for the same code can therefore start while this one is still
+                // downloading.
+                checkingSet.removeAll(checkingList.map { it.config_code })
+            }
 
             // When item_list is non-empty, every requested code must appear in it. Otherwise the
             // first missing code is reported with -11 and nothing is processed. An empty or null

@@ -52,28 +52,27 @@ internal class ConfigFileCache(
     /**
      * Never returns null: on failure the caller still gets the target path, which may not exist.
      */
+    @Synchronized
     private fun decompress(h1: DownloadResult): File {
         val outFile = File(filePath)
         if (h1.isSuccess()) {
             callback?.report(2)
             val load = loading.compareAndSet(false, true)
-            // A caller that did not win the flag and finds the file already written reuses it and
-            // discards its temp download.
+            // A caller that did not win the flag waits for the writer, then finds the file already
+            // written, reuses it and discards its temp download.
             if (!load && outFile.exists()) {
                 val temp = File(h1.path)
                 if (temp.exists()) temp.delete()
                 return outFile
             }
             try {
-                val os = FileStreams.bufferedSink(FileStreams.outputStream(outFile))
-                val ins = FileStreams.gzipSource(
+                // The download is opened first, so a temp already taken leaves the output untouched.
+                FileStreams.gzipSource(
                     FileStreams
                         .inputStream(File(h1.path!!))
-                )
-                os.writeAll(ins)
-                os.flush()
-                os.close()
-                ins.close()
+                ).use { ins ->
+                    FileStreams.bufferedSink(FileStreams.outputStream(outFile)).use { it.writeAll(ins) }
+                }
                 File(h1.path).delete()
                 return outFile
             } catch (e: Exception) {

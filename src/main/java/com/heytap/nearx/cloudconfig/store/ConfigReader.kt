@@ -97,10 +97,9 @@ internal class ConfigReader(
                 flags, suffix = "temp_config"
             )
             //解包文件
-            FileStreams.bufferedSink(FileStreams.outputStream(File(exportFileName))).apply {
-                write(body)
-                flush()
-                close()
+            FileStreams.bufferedSink(FileStreams.outputStream(File(exportFileName))).use {
+                it.write(body)
+                it.flush()
             }
 
             return newTrace(content).also {

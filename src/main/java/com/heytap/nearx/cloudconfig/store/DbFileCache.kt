@@ -1,5 +1,6 @@
 package com.heytap.nearx.cloudconfig.store
 
+import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 import com.heytap.nearx.cloudconfig.api.CachePaths
 import com.heytap.nearx.cloudconfig.api.Loader
@@ -8,7 +9,6 @@ import com.heytap.nearx.cloudconfig.bean.FileStreams
 import com.heytap.nearx.cloudconfig.stat.DownloadErrorHandler
 import com.heytap.nearx.cloudconfig.storage.ConfigStore
 import java.io.File
-import java.sql.SQLException
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -54,11 +54,12 @@ internal class DbFileCache(
             configBean.type
         )
 
+    @Synchronized
     private fun decompress(h1: DownloadResult): File? {
         if (h1.isSuccess()) {
             callback?.report(2)
-            // Only the caller that flips false to true writes the file; any other caller with an
-            // existing output returns it and just drops its temp download.
+            // Only the caller that flips false to true writes the file; any other caller, let in
+            // once the writer is done, returns an existing output and just drops its temp download.
             val loading = loading.compareAndSet(false, true)
             val f1 = File(filePath)
             if (!loading && f1.exists()) {
@@ -71,15 +72,13 @@ internal class DbFileCache(
                 if (!it.exists()) it.mkdirs()
             }
             try {
-                val os = FileStreams.bufferedSink(FileStreams.outputStream(f1))
-                val ins = FileStreams.gzipSource(
+                // The download is opened first, so a temp already taken leaves the output untouched.
+                FileStreams.gzipSource(
                     FileStreams
                         .inputStream(File(h1.path!!))
-                )
-                os.writeAll(ins)
-                os.flush()
-                os.close()
-                ins.close()
+                ).use { ins ->
+                    FileStreams.bufferedSink(FileStreams.outputStream(f1)).use { it.writeAll(ins) }
+                }
                 // The compressed temp file is removed only after a full copy; on an exception it
                 // stays on disk.
                 File(h1.path).delete()
