@@ -463,11 +463,10 @@ public abstract class GCInternal {
                     LogUtils.log(TAG, "::doStartPluginActivity:!intialized&&!initCheckIgnoreList.contains(requestCode)");
                     try {
                         synchronized (lockForInit) {
-                            // The loop re-posts the timeout on each wake-up. A wake-up from a
-                            // timeout or a failed init leaves intialized false, so the thread
-                            // waits again. Unlike sendApiRequestToRemoteService, this only ends on
-                            // success or interrupt.
-                            while (!intialized) {
+                            // As in sendApiRequestToRemoteService, one wait: a wake-up from the
+                            // timeout or a failed init leaves intialized false, and the callback
+                            // then gets 1010.
+                            if (!intialized) {
                                 LogUtils.log(TAG,"::doStartPluginActivity:intialized = false");
                                 mHandler.postDelayed(initTimeOutReleaseLockProcessor, DO_INIT_TIME_OUT);
                                 lockForInit.wait();
@@ -603,7 +602,7 @@ public abstract class GCInternal {
                         success = false;
                         try {
                             unbindService();
-                        } catch (Exception ex) {
+                        } finally {
                             mService = null;
                         }
 
@@ -721,10 +720,10 @@ public abstract class GCInternal {
                 return;
             }
             LogUtils.log(TAG, "::ChildProcessStatusListener:binderDied");
-            // The rebind is issued before mService is cleared. onServiceConnected replaces
-            // mService when the new connection arrives.
-            bindApiService(mContext);
+            // mService is cleared before the rebind, so a new connection that arrives at once
+            // is not overwritten. onServiceConnected sets mService when it arrives.
             mService = null;
+            bindApiService(mContext);
 
             mLastDiedTime = time;
         }

@@ -261,6 +261,7 @@ public final class GCInternalImpl extends GCInternal {
 
     @Override
     public void doJumpHome(Context context, final ApiCallback callback) {
+        doApiRequest(100087, callback);
     }
 
     @Override

@@ -144,10 +144,10 @@ public class GameCenterSDK {
     }
 
     /**
-     * This forwards to doLogin with the same arguments, not to jumpHome.
+     * Like jumpHome, but the service's answer goes to the callback.
      */
     public void dojumpHome(Context context, final ApiCallback call) {
-        mGCInternal.doLogin(context, call);
+        mGCInternal.doJumpHome(context, call);
     }
 
     public void doLogin(Context activity, final ApiCallback call) {

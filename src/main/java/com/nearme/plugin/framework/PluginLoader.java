@@ -42,7 +42,7 @@ public class PluginLoader {
         String[] fileList = null;
         if (!TextUtils.isEmpty(targetFileName)) {
             try {
-                context.getAssets().open(getAbsoluteName(targetFileName));
+                context.getAssets().open(getAbsoluteName(targetFileName)).close();
                 fileList = new String[]{targetFileName};
             } catch (IOException e) {
                 LogUtils.error(TAG, LogUtils.getExceptionInfo(e));
@@ -99,9 +99,11 @@ public class PluginLoader {
                 throw new RuntimeException("请检查 apk assets/nearme目录下是否正确放置了oppo_game_service_xxx.so包。");
             }
         }
+        // true with the installed version unchanged: the installed copy was already current
+        boolean reinstalled = installResult && curVersion != PluginFrameworkVersionSpUtils.getInstance(context).getCurInstalledVersion(pluginName);
         if (installResult) {
-            installStatus = INSTALL_STATUS_REINSTALL;
-            if (Integer.MIN_VALUE != curVersion) {
+            installStatus = reinstalled ? INSTALL_STATUS_REINSTALL : INSTALL_STATUS_ALREADY_INSTALLED;
+            if (reinstalled && Integer.MIN_VALUE != curVersion) {
                 try {
                     String oldPath = PathUtils.getPluginInstallPath(context,
                             pluginName, curVersion);

@@ -20,10 +20,15 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.DeadObjectException;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Messenger;
+import android.os.Parcel;
 import android.os.Process;
+import android.os.RemoteException;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +36,7 @@ import android.widget.TextView;
 import com.nearme.game.sdk.callback.ApiCallback;
 import com.nearme.game.sdk.callback.GameExitCallback;
 import com.nearme.game.sdk.callback.SinglePayCallback;
+import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.game.sdk.common.model.biz.GameCenterSettings;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
@@ -58,6 +64,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -88,6 +96,15 @@ public class GameCenterSDKTest {
 
         String await() {
             pump(() -> !got.isEmpty());
+            return got.get(0);
+        }
+
+        /** as await, with the main clock moving on a second at a time, for the wait timeouts */
+        String awaitTimeouts() {
+            pump(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return !got.isEmpty();
+            });
             return got.get(0);
         }
     }
@@ -176,6 +193,25 @@ public class GameCenterSDKTest {
         Answer cancel = new Answer();
         GameCenterSDK.getInstance().doCancelRenew("sign-1", cancel);
         assertEquals("ok:sign-1", cancel.await());
+        Answer home = new Answer();
+        GameCenterSDK.getInstance().dojumpHome(app, home);
+        assertEquals("ok:null", home.await());
+        assertEquals(1, received(100087).size());
+
+        // a send to a dead service answers 1010, and the next request binds the service again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // timeouts still queued from the start run out first
+        GameCenterSDK.mGCInternal.mService = new Messenger(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        });
+        Answer dead = new Answer();
+        GameCenterSDK.getInstance().doGetTokenAndSsoid(dead);
+        assertEquals("fail:1010:failed for RemoteException.", dead.await());
+        Answer rebound = new Answer();
+        GameCenterSDK.getInstance().doGetTokenAndSsoid(rebound);
+        assertEquals("ok:null", rebound.awaitTimeouts());
 
         // a dead service is bound again while a game Activity is in the foreground, not after
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
@@ -256,11 +292,23 @@ public class GameCenterSDKTest {
         GameCenterSDK.init(new GameCenterSettings(false, "", "secret", false, true), app);
         Answer grade = new Answer();
         GameCenterSDK.getInstance().doGetVIPGrade(grade);
-        pump(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return !grade.got.isEmpty();
-        });
-        assertEquals("fail:1010:failed for init not accomplished.", grade.got.get(0));
+        assertEquals("fail:1010:failed for init not accomplished.", grade.awaitTimeouts());
+        Answer login = new Answer();
+        GameCenterSDK.mGCInternal.doStartPluginActivity(app, 7003, login);
+        assertEquals("fail:1010:start LoginActivity failed, for init not accomplished.", login.awaitTimeouts());
+    }
+
+    @Test
+    public void requestsDifferingOnlyInSeqAreOneKey() {
+        ApiRequest first = new ApiRequest();
+        first.requestCode = 7011;
+        first.params = new byte[]{1, 2, 3};
+        first.seq = 1;
+        ApiRequest second = new ApiRequest();
+        second.requestCode = 7011;
+        second.params = new byte[]{1, 2, 3};
+        second.seq = 2;
+        assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
     }
 
     @Test

@@ -65,6 +65,19 @@ public class PluginLoaderTest {
     }
 
     @Test
+    public void updateNoNewerThanInstalledKeepsIt() throws Exception {
+        PluginLoader.installPlugin(context, PLUGIN, "oppo_game_service_305002.so", true);
+        String installed = PathUtils.getPluginInstallPath(context, PLUGIN);
+        // recorded as 305003, the update holds the same 305002 build
+        FileUtil.copyFile(installed, PathUtils.getPluginUpdatePath(context, PLUGIN, 305003));
+        PluginFrameworkVersionSpUtils.getInstance(context).saveUpdateVersion(PLUGIN, 305003);
+
+        assertEquals(PluginLoader.INSTALL_STATUS_ALREADY_INSTALLED,
+                PluginLoader.installPlugin(context, PLUGIN, "oppo_game_service_305002.so", false));
+        assertTrue(new File(installed).exists());
+    }
+
+    @Test
     public void missingPluginThrows() {
         assertThrows(RuntimeException.class,
                 () -> PluginLoader.installPlugin(context, "other_plugin.so", "other_plugin_1.so", true));

@@ -357,7 +357,7 @@ public abstract class PluginProxyActivity extends Activity {
     @Override
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
         if (mPluginActivity != null) {
-            RefInvoker.invokeMethod(mPluginActivity, Activity.class.getName(),
+            return (Boolean) RefInvoker.invokeMethod(mPluginActivity, Activity.class.getName(),
                     "onMenuItemSelected", new Class[] { int.class,
                             MenuItem.class }, new Object[] { featureId, item });
         }

@@ -56,15 +56,14 @@ public class ApiRequest implements Serializable {
     public int hashCode() {
         int result = 17;
         result = 31 * result + requestCode;
-        // A null params adds nothing to the hash.
+        // A null params adds nothing to the hash. Like equals, only the distinct byte values count.
         if (params != null) {
-            int hashResult = 17;
+            Set<Byte> distinct = new HashSet<Byte>();
             for (int i = 0; i < params.length; i++) {
-                hashResult = 31 * hashResult + params[i];
+                distinct.add(params[i]);
             }
-            result = 31 * result + hashResult;
+            result = 31 * result + distinct.hashCode();
         }
-        result = 31 * result + (int) seq;
         return result;
     }
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.Window;
 
 import com.nearme.game.service.ui.activity.GameExitGuiderActivity;
 import com.nearme.plugin.framework.PathUtils;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,6 +82,25 @@ public class ProxyActivityTest {
                 .setup(state).get();
         assertFalse(restored.isFinishing());
         assertTrue(restored.getPlugin() instanceof GameExitGuiderActivity);
+    }
+
+    /** a plugin Activity that counts the options-menu selections it handles */
+    public static class MenuPlugin extends GameExitGuiderActivity {
+        int selected;
+
+        @Override
+        public boolean onOptionsItemSelected(MenuItem item) {
+            selected++;
+            return true;
+        }
+    }
+
+    @Test
+    public void menuSelectionReachesPluginOnce() {
+        PluginLoader.installPlugin(app, PLUGIN, "oppo_game_service_305002.so", true);
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, intent(PLUGIN, MenuPlugin.class.getName())).setup().get();
+        assertTrue(proxy.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(1)));
+        assertEquals(1, ((MenuPlugin) proxy.getPlugin()).selected);
     }
 
     @Test
