@@ -99,7 +99,8 @@ public class PluginLoader {
                 throw new RuntimeException("请检查 apk assets/nearme目录下是否正确放置了oppo_game_service_xxx.so包。");
             }
         }
-        // true with the installed version unchanged: the installed copy was already current
+        // installResult is true too when the installed copy was already current; only a changed
+        // installed version makes a reinstall
         boolean reinstalled = installResult && curVersion != PluginFrameworkVersionSpUtils.getInstance(context).getCurInstalledVersion(pluginName);
         if (installResult) {
             installStatus = reinstalled ? INSTALL_STATUS_REINSTALL : INSTALL_STATUS_ALREADY_INSTALLED;
