@@ -286,7 +286,7 @@ public abstract class GCInternal {
                     return;
                 // 1001 is the only code treated as success here and in mMessenger. Every other
                 // code goes to onFailure.
-                if (1001 == result.resultCode) {
+                if (ApiResult.RESULT_CODE_SUCCESS == result.resultCode) {
                     callback.onSuccess(result.resultMsg);
                 } else {
                     callback.onFailure(result.resultMsg, result.resultCode);
@@ -355,7 +355,7 @@ public abstract class GCInternal {
      * 结果码为 2001 时发送请求 10003，成功后销毁并退出游戏进程
      */
     private void solveServerInvoke(final ApiResult result) {
-        if (result.resultCode == 2001) {
+        if (result.resultCode == ApiResult.RESULT_CODE_EXIT_GAME) {
             doApiRequest(10003, new ApiCallback() {
                 @Override
                 public void onSuccess(String resultMsg) {
@@ -440,7 +440,7 @@ public abstract class GCInternal {
             // Any failure here, including the single-game and appType checks in
             // sendApiRequestToRemoteService, is reported to the callback as 1010 on the main
             // thread rather than thrown to the caller.
-            pushApiResultToUIThread(callback, "request failed:" + e, 1010);
+            pushApiResultToUIThread(callback, "request failed:" + e, ApiResult.RESULT_CODE_FAILED);
         }
     }
 
@@ -480,7 +480,7 @@ public abstract class GCInternal {
                                 new ReportParam("100152", "5216-3", 0, ""));
                         String resultMsg = "start " + targetComponent + " failed, for init not accomplished.";
                         if(callback != null) {
-                            pushApiResultToUIThread(callback, resultMsg, 1010);
+                            pushApiResultToUIThread(callback, resultMsg, ApiResult.RESULT_CODE_FAILED);
                         }
                         LogUtils.log(TAG,resultMsg);
                         return;
@@ -571,7 +571,7 @@ public abstract class GCInternal {
                             LogUtils.log(TAG, "failed send request " + request.requestCode + " for init not accomplished.");
                             if (callback != null) {
                                 pushApiResultToUIThread(callback, "failed for init not accomplished.",
-                                        1010);
+                                        ApiResult.RESULT_CODE_FAILED);
                             }
                             return;
                         }
@@ -594,7 +594,7 @@ public abstract class GCInternal {
                         LogUtils.log(TAG, "send PRC request error:" + e.getMessage());
                         if (callback != null) {
                             pushApiResultToUIThread(callback, "failed for RemoteException.",
-                                    1010);
+                                    ApiResult.RESULT_CODE_FAILED);
                             // The callback has already received its failure, so its entry is
                             // removed to avoid a second callback if a reply ever arrives.
                             callbacks.remove(request.seq);
@@ -611,7 +611,7 @@ public abstract class GCInternal {
                         LogUtils.log(TAG, "failed send request " + request.requestCode + " for service is null.");
                         if (callback != null) {
                             pushApiResultToUIThread(callback, "failed for service is null.",
-                                    1010);
+                                    ApiResult.RESULT_CODE_FAILED);
                         }
                     }
                 } else {
@@ -619,7 +619,7 @@ public abstract class GCInternal {
                     LogUtils.log(TAG, "failed send request " + request.requestCode + " for service is null.");
                     if (callback != null) {
                         pushApiResultToUIThread(callback, "failed for service is null.",
-                                1010);
+                                ApiResult.RESULT_CODE_FAILED);
                     }
                 }
                 if (success) {
@@ -646,7 +646,7 @@ public abstract class GCInternal {
                 solveServerInvoke(result);
                 ApiCallback callback = (null == callbacks) ? null : callbacks.get(result.seq);
                 if (callback != null) {
-                    if (1001 == result.resultCode) {
+                    if (ApiResult.RESULT_CODE_SUCCESS == result.resultCode) {
                         callback.onSuccess(result.resultMsg);
                     } else {
                         callback.onFailure(result.resultMsg, result.resultCode);

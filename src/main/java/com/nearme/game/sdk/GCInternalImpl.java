@@ -144,7 +144,7 @@ public final class GCInternalImpl extends GCInternal {
             @Override
             public void onFailure(String msg, int resultCode) {
                 if (callback != null) {
-                    if (10501050 == resultCode
+                    if (Constants.CODE_CALL_CARRIER_PAY == resultCode
                             && callback instanceof SinglePayCallback) {
                         ((SinglePayCallback) callback).onCallCarrierPay(payInfo, true);
                     } else {
@@ -332,7 +332,7 @@ public final class GCInternalImpl extends GCInternal {
             @Override
             public void onFailure(String msg, int resultCode) {
                 if (callback != null) {
-                    if (10501050 == resultCode
+                    if (Constants.CODE_CALL_CARRIER_PAY == resultCode
                             && callback instanceof SinglePayCallback) {
                         ((SinglePayCallback) callback).onCallCarrierPay(payInfo, true);
                     } else {

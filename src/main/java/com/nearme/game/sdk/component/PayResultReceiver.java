@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nearme.game.sdk.callback.ApiCallback;
+import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.plugin.framework.LogUtils;
 
 /**
@@ -33,13 +34,13 @@ public class PayResultReceiver extends BroadcastReceiver {
             return;
         }
         context.unregisterReceiver(this);
-        int resultCode = intent.getIntExtra(EXTRA_RESULT_CODE, 1010);
+        int resultCode = intent.getIntExtra(EXTRA_RESULT_CODE, ApiResult.RESULT_CODE_FAILED);
         String resultMsg = intent.getStringExtra(EXTRA_RESULT_MSG);
         LogUtils.log(TAG, "pay result " + resultCode + " for " + mMessage);
         if (mCallback == null) {
             return;
         }
-        if (1001 == resultCode) {
+        if (ApiResult.RESULT_CODE_SUCCESS == resultCode) {
             mCallback.onSuccess(resultMsg);
         } else {
             mCallback.onFailure(resultMsg, resultCode);

@@ -1,5 +1,7 @@
 package com.nearme.game.sdk.common.model.biz;
 
+import com.nearme.game.sdk.common.model.ApiResult;
+
 import java.io.Serializable;
 
 /**
@@ -29,7 +31,7 @@ public class ReportParam implements Serializable {
      * 1001 (the same value as ApiResult.RESULT_CODE_SUCCESS) and the message is empty.
      */
     public ReportParam(String event) {
-        this(event, String.valueOf(System.currentTimeMillis()), 1001, "");
+        this(event, String.valueOf(System.currentTimeMillis()), ApiResult.RESULT_CODE_SUCCESS, "");
     }
 
     public ReportParam(String event, String id, int statusCode, String message) {
