@@ -44,8 +44,7 @@ public final class HookUtil {
 
             Field mInstrumentationField = activityThreadClass.getDeclaredField("mInstrumentation");
             mInstrumentationField.setAccessible(true);
-            Object instrumentationObj = mInstrumentationField.get(activityThreadObj);
-            Instrumentation instrumentation = (Instrumentation) instrumentationObj;
+            Instrumentation instrumentation = (Instrumentation) mInstrumentationField.get(activityThreadObj);
 
             // The proxy wraps whatever instrumentation is currently set. Calling this twice stacks
             // one proxy on top of another.
@@ -67,8 +66,7 @@ public final class HookUtil {
                 Class activityClass = Class.forName("android.app.Activity");
                 Field mInstrumentationField = activityClass.getDeclaredField("mInstrumentation");
                 mInstrumentationField.setAccessible(true);
-                Object instrumentationObj = mInstrumentationField.get(context);
-                Instrumentation instrumentation = (Instrumentation) instrumentationObj;
+                Instrumentation instrumentation = (Instrumentation) mInstrumentationField.get(context);
 
                 ProxyInstrumentationImp proxyInstrumentation = new ProxyInstrumentationImp(context, instrumentation, callback);
                 mInstrumentationField.set(context, proxyInstrumentation);

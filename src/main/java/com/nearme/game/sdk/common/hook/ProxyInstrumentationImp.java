@@ -332,8 +332,7 @@ public final class ProxyInstrumentationImp extends Instrumentation {
         if(mContext.get() != null) {
             obtainStartInfo(mContext.get(), intent);
         }
-        Activity activity = origInstrumentation.newActivity(cl, className, intent);
-        return activity;
+        return origInstrumentation.newActivity(cl, className, intent);
     }
 
     /**
