@@ -315,7 +315,7 @@ public abstract class GCInternal {
     public abstract void doReportChildrenMonitor(ReportChildrenMonitorParam reportChildrenMonitorParam);
     public abstract void doWriteChildrenMonitor(ReportChildrenMonitorParam param);
     public abstract void doReportUserGameInfoData(ReportUserGameInfoParam reportPara, ApiCallback callback);
-    public abstract void doJumpPostsDetail(String mRegion, ApiCallback callback);
+    public abstract void doJumpPostsDetail(String postId, ApiCallback callback);
     public abstract void doJumpGameRecommend(String pkgName, String orderInfo, ApiCallback callback);
     public abstract void doCheckGameRecommendSetup(String pkgName, String gcPkgName, ApiCallback callback);
     public abstract void doUploadGameRecommendAward(String orderNo, ApiCallback callback);

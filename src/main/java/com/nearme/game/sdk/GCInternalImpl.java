@@ -417,8 +417,8 @@ public final class GCInternalImpl extends GCInternal {
     }
 
     @Override
-    public void doJumpPostsDetail(String mRegion, ApiCallback callback) {
-        doApiRequest(7025, mRegion, callback);
+    public void doJumpPostsDetail(String postId, ApiCallback callback) {
+        doApiRequest(7025, postId, callback);
     }
 
     /**

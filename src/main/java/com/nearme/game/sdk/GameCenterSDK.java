@@ -185,8 +185,8 @@ public class GameCenterSDK {
     /**
      * No callback is passed, so the caller cannot see the result.
      */
-    public void doChangeCombineMode(final Boolean m) {
-        mGCInternal.doChangeCombineMode(m, null);
+    public void doChangeCombineMode(final Boolean combineMode) {
+        mGCInternal.doChangeCombineMode(combineMode, null);
     }
 
     public void doGetForumUrl(final ApiCallback call) {

@@ -20,23 +20,23 @@ public class PayResultReceiver extends BroadcastReceiver {
     public static final String EXTRA_RESULT_CODE = "resultCode";
     public static final String EXTRA_RESULT_MSG = "resultMsg";
 
-    public final String mMessage;
+    public final String mOrder;
     public final ApiCallback mCallback;
 
-    public PayResultReceiver(String message, ApiCallback callback, ApiCallback requestCallback) {
-        mMessage = message;
+    public PayResultReceiver(String order, ApiCallback callback, ApiCallback requestCallback) {
+        mOrder = order;
         mCallback = callback;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!mMessage.equals(intent.getStringExtra(EXTRA_ORDER))) {
+        if (!mOrder.equals(intent.getStringExtra(EXTRA_ORDER))) {
             return;
         }
         context.unregisterReceiver(this);
         int resultCode = intent.getIntExtra(EXTRA_RESULT_CODE, ApiResult.RESULT_CODE_FAILED);
         String resultMsg = intent.getStringExtra(EXTRA_RESULT_MSG);
-        LogUtils.log(TAG, "pay result " + resultCode + " for " + mMessage);
+        LogUtils.log(TAG, "pay result " + resultCode + " for " + mOrder);
         if (mCallback == null) {
             return;
         }
