@@ -3,7 +3,6 @@ package com.heytap.nearx.taphttp.statitics
 import android.content.Context
 import com.heytap.logging.Logger
 import com.heytap.statistics.NearMeStatistics
-import com.heytap.statistics.event.BaseEvent
 import com.heytap.statistics.event.CustomEvent
 
 /**
@@ -14,7 +13,7 @@ object StatisticV1 {
     fun statistic(context: Context, logger: Logger, map: Map<String, String>, eventId: String): Boolean {
         var success: Boolean
         try {
-            NearMeStatistics.onBaseEvent(context, HttpStatHelper.APP_CODE, CustomEvent("10000", eventId, map) as BaseEvent)
+            NearMeStatistics.onBaseEvent(context, HttpStatHelper.APP_CODE, CustomEvent("10000", eventId, map))
             logger.log("Statistics-Helper", "统计数据已通过1.0上报")
             success = true
         } catch (e: Exception) {
