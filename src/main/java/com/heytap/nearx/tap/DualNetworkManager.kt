@@ -99,7 +99,7 @@ class DualNetworkManager(
         connectivityManager?.run {
             getNetworkCapabilities(network)?.run {
                 // capability 30 marks the secondary Wi-Fi network
-                if (hasCapability(30)) {
+                if (hasCapability(NetworkController.SUB_WIFI_CAPABILITY)) {
                     subWifiAvailable = true
                     logger?.debug(TAG, "subwifi is isSatisfied: $subWifiAvailable")
                 } else {

@@ -55,7 +55,7 @@ class NetworkController(val context: Context, private val networkMonitor: Networ
 
     companion object {
         // capability 30 marks the secondary Wi-Fi network
-        private const val SUB_WIFI_CAPABILITY = 30
+        internal const val SUB_WIFI_CAPABILITY = 30
 
         @JvmStatic
         fun getConnectivityManager(context: Context): ConnectivityManager? =
