@@ -97,11 +97,11 @@ internal class ConfigStore(
     fun setVersion(configId: String, version: Int) = prefs.edit().putInt(configId, version).apply()
 
     /**
-     * The flag key is "<configId>_<type>", so each config has a separate flag per storage type.
+     * The flag key is "<configId>_<version>", so each version of a config has a separate flag.
      */
-    fun hasConfig(configId: String, type: Int) = prefs.getBoolean("${configId}_$type", false)
+    fun hasConfig(configId: String, version: Int) = prefs.getBoolean("${configId}_$version", false)
 
-    fun markConfig(configId: String, type: Int) = prefs.edit().putBoolean("${configId}_$type", true).apply()
+    fun markConfig(configId: String, version: Int) = prefs.edit().putBoolean("${configId}_$version", true).apply()
 
     val isTest get() = isTestEnv
 

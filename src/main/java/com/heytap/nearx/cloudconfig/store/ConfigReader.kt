@@ -26,7 +26,7 @@ internal class ConfigReader(
     /**
      * Holds the last parsed name; stays empty if parsing fails before it.
      */
-    private var content: String = ""
+    private var configName: String = ""
 
     override fun call(): DownloadResult = load()
 
@@ -52,35 +52,35 @@ internal class ConfigReader(
             val source = FileStreams.bufferedSource(FileStreams.source(ins))
             val magic = source.readShort()
             val header = source.readShort()
-            val version = source.readInt()
+            val headerLength = source.readInt()
             val nameLen = source.readShort()
-            val nameB = source.readByteArray(nameLen.toLong())
-            val flags = source.readInt()
+            val nameBytes = source.readByteArray(nameLen.toLong())
+            val version = source.readInt()
             val type = source.readByte()
-            // The signature fills the rest of the header: the value read as version, minus the
-            // length short (2), name, flags int (4) and type byte (1). Example: 80 with a 10-byte
+            // The signature fills the rest of the header: the header length, minus the
+            // length short (2), name, version int (4) and type byte (1). Example: 80 with a 10-byte
             // name gives 80 - 2 - 10 - 4 - 1 = 63 bytes.
-            val sign = source.readByteArray(version - 2 - nameLen - 4 - 1L)
+            val sign = source.readByteArray(headerLength - 2 - nameLen - 4 - 1L)
             val body = source.readByteArray()
             source.close()
-            content = String(nameB)
+            configName = String(nameBytes)
             // The name becomes part of a file path, so anything that is not a single plain file
             // name is rejected.
-            if (!isSingleFileName(content)) {
+            if (!isSingleFileName(configName)) {
                 return null
             }
-            // Skips a config whose name and flags value are already marked in the store.
-            if (dirConfig.hasConfig(content, flags)) {
+            // Skips a config whose name and version are already marked in the store.
+            if (dirConfig.hasConfig(configName, version)) {
                 return null
             }
-            val curV = dirConfig.getVersion(content)
+            val curV = dirConfig.getVersion(configName)
             val curPath = CachePaths.ConfigPathBuilder
-                .buildPath(dirConfig, content, curV, type.toInt())
+                .buildPath(dirConfig, configName, curV, type.toInt())
 
             // A stored version at least as new, with its file present, only records a trace
             // pointing at that file; no new result is returned.
-            if (curV >= flags && File(curPath).exists()) {
-                newTrace(content).also {
+            if (curV >= version && File(curPath).exists()) {
+                newTrace(configName).also {
                     it.code = type
                     it.version = curV
                     it.path = curPath
@@ -93,8 +93,8 @@ internal class ConfigReader(
                 return null
             }
             val exportFileName = CachePaths.ConfigPathBuilder.buildPath(
-                dirConfig, content,
-                flags, suffix = "temp_config"
+                dirConfig, configName,
+                version, suffix = "temp_config"
             )
             //解包文件
             FileStreams.bufferedSink(FileStreams.outputStream(File(exportFileName))).use {
@@ -102,13 +102,13 @@ internal class ConfigReader(
                 it.flush()
             }
 
-            return newTrace(content).also {
+            return newTrace(configName).also {
                 it.code = type
-                it.version = flags
+                it.version = version
                 it.path = exportFileName
                 // Marks the new version so a repeat of the same package is skipped at the
                 // hasConfig check.
-                it.store.markConfig(it.name, flags)
+                it.store.markConfig(it.name, version)
             }
         } catch (e: Exception) {
         } finally {
