@@ -173,7 +173,7 @@ class CloudConfigTest {
         store.deleteOtherConditions()
         assertFalse(otherFile.exists())
         assertTrue(File(v2).exists())
-        store.deleteSharedPrefsFor("f", 2, File(v2))
+        store.deleteLocalConfig("f", 2, File(v2))
         assertFalse(File(v2).exists())
         assertEquals(0, store.getVersion("f"))
     }

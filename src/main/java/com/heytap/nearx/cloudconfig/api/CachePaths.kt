@@ -2,11 +2,11 @@ package com.heytap.nearx.cloudconfig.api
 
 /**
  * Where a config of a given id, version and type is kept; any other type gives a temp file
- * ending with endfix.
+ * ending with suffix.
  */
 interface CachePaths {
 
-    fun buildFilePath(configId: String, version: Int, type: Int = -1, endfix: String = ""): String
+    fun buildFilePath(configId: String, version: Int, type: Int = -1, suffix: String = ""): String
 
     object ConfigPathBuilder {
 

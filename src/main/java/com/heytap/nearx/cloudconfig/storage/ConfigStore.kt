@@ -122,7 +122,7 @@ internal class ConfigStore(
 
     fun isWifiNetwork() = NetworkType.current(context) == NetworkType.WIFI
 
-    fun deleteSharedPrefsFor(configId: String, type: Int, configFile: File) {
+    fun deleteLocalConfig(configId: String, type: Int, configFile: File) {
         when (type) {
             TYPE_SQLITE -> {
                 // Only databases named "<filePrefix><configId>@<digits>" are removed, which leaves
@@ -148,13 +148,13 @@ internal class ConfigStore(
         prefs.edit().remove(configId).apply()
     }
 
-    override fun buildFilePath(configId: String, version: Int, type: Int, endfix: String): String {
+    override fun buildFilePath(configId: String, version: Int, type: Int, suffix: String): String {
         val file = "${configId}@$version"
         return when (type) {
             TYPE_SQLITE -> {
                 context.getDatabasePath(filePrefix + file).absolutePath
             }
-            TYPE_SPFILE -> {
+            TYPE_PLUGIN -> {
                 "$filesDir${File.separator}${File.separator}${NEARX}_$file"
             }
             TYPE_FILE -> {
@@ -162,7 +162,7 @@ internal class ConfigStore(
             }
             // temp file
             else -> {
-                "${ensureTempDir()}${File.separator}${NEARX}_${file}_${UUID.randomUUID()}_$endfix"
+                "${ensureTempDir()}${File.separator}${NEARX}_${file}_${UUID.randomUUID()}_$suffix"
             }
         }
     }
@@ -176,7 +176,7 @@ internal class ConfigStore(
             if (it.isFile) {
                 addLocalSource(TYPE_FILE, configs, it)
             } else {
-                addLocalSource(TYPE_SPFILE, configs, it)
+                addLocalSource(TYPE_PLUGIN, configs, it)
             }
         }
 
@@ -192,10 +192,10 @@ internal class ConfigStore(
 
         // addLocalSource puts a newer version at index 0, so the first entry seen for a configId
         // is the newest one. The set keeps only that first entry per id.
-        val cs = HashSet<String>()
+        val seenIds = HashSet<String>()
         return mutableListOf<ConfigInfo>().apply {
             configs.forEach {
-                if (cs.add(it.configId)) {
+                if (seenIds.add(it.configId)) {
                     add(it)
                 }
             }
@@ -205,7 +205,7 @@ internal class ConfigStore(
     private fun parseConfigName(type: Int, config: File): Pair<String, Int> {
         val name = config.name
         val prefixLength = when (type) {
-            TYPE_FILE, TYPE_SPFILE -> "${NEARX}_".length
+            TYPE_FILE, TYPE_PLUGIN -> "${NEARX}_".length
             else -> filePrefix.length
         }
         // For example, "Nearx_abc@3" becomes ("abc", 3). A version part that is not a number falls
@@ -335,7 +335,7 @@ internal class ConfigStore(
         private const val KEY_DIMEN = "ConditionsDimen"
         private const val TYPE_SQLITE = 1
         private const val TYPE_FILE = 2
-        private const val TYPE_SPFILE = 3
+        private const val TYPE_PLUGIN = 3
         private val NAME_PATTERN = "^${NEARX}_[A-Za-z0-9_-]+@\\d+$".toRegex()
     }
 

@@ -200,7 +200,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                         // no version of its own.
                         val zipFile = File("${CachePaths.ConfigPathBuilder.configFilePath(dirConfig, configCode, localVersion, item.type!!)}")
                         if (zipFile.exists()) {
-                            dirConfig.deleteSharedPrefsFor(configCode, item.type!!, zipFile)
+                            dirConfig.deleteLocalConfig(configCode, item.type!!, zipFile)
                             log("start delete local ConfigItem: $zipFile", "Clean")
                             stateListener.onConfigDeleted(item.type!!, configCode, configVersion,zipFile.path)
                         } else {
