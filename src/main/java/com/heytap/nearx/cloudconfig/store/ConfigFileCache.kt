@@ -53,15 +53,15 @@ internal class ConfigFileCache(
      * Never returns null: on failure the caller still gets the target path, which may not exist.
      */
     @Synchronized
-    private fun decompress(h1: DownloadResult): File {
+    private fun decompress(download: DownloadResult): File {
         val outFile = File(filePath)
-        if (h1.isSuccess()) {
+        if (download.isSuccess()) {
             callback?.report(2)
             val load = loading.compareAndSet(false, true)
             // A caller that did not win the flag waits for the writer, then finds the file already
             // written, reuses it and discards its temp download.
             if (!load && outFile.exists()) {
-                val temp = File(h1.path)
+                val temp = File(download.path)
                 if (temp.exists()) temp.delete()
                 return outFile
             }
@@ -69,11 +69,11 @@ internal class ConfigFileCache(
                 // The download is opened first, so a temp already taken leaves the output untouched.
                 FileStreams.gzipSource(
                     FileStreams
-                        .inputStream(File(h1.path!!))
+                        .inputStream(File(download.path))
                 ).use { ins ->
                     FileStreams.bufferedSink(FileStreams.outputStream(outFile)).use { it.writeAll(ins) }
                 }
-                File(h1.path).delete()
+                File(download.path).delete()
                 return outFile
             } catch (e: Exception) {
                 callback?.reportError(e)
@@ -85,14 +85,14 @@ internal class ConfigFileCache(
     }
 
 
-    private fun checkFile(dbFile: File) {
-        if (dbFile.exists()) {
+    private fun checkFile(file: File) {
+        if (file.exists()) {
             callback?.report(3)
             try {
-                dbFile.setWritable(true)
+                file.setWritable(true)
                 // Resets the flag so the next load decompresses again.
                 loading.set(false)
-                if (dbFile.canRead()) {
+                if (file.canRead()) {
                     callback?.report(4, filePath)
                     dirConfig.setVersion(configBean.configId, configBean.version)
                 }

@@ -55,34 +55,34 @@ internal class DbFileCache(
         )
 
     @Synchronized
-    private fun decompress(h1: DownloadResult): File? {
-        if (h1.isSuccess()) {
+    private fun decompress(download: DownloadResult): File? {
+        if (download.isSuccess()) {
             callback?.report(2)
             // Only the caller that flips false to true writes the file; any other caller, let in
             // once the writer is done, returns an existing output and just drops its temp download.
-            val loading = loading.compareAndSet(false, true)
-            val f1 = File(filePath)
-            if (!loading && f1.exists()) {
-                val temp = File(h1.path)
+            val load = loading.compareAndSet(false, true)
+            val outFile = File(filePath)
+            if (!load && outFile.exists()) {
+                val temp = File(download.path)
                 if (temp.exists()) temp.delete()
-                return f1
+                return outFile
             }
             // The cache directory may not exist yet for a new name or version.
-            f1.parentFile?.let {
+            outFile.parentFile?.let {
                 if (!it.exists()) it.mkdirs()
             }
             try {
                 // The download is opened first, so a temp already taken leaves the output untouched.
                 FileStreams.gzipSource(
                     FileStreams
-                        .inputStream(File(h1.path!!))
+                        .inputStream(File(download.path))
                 ).use { ins ->
-                    FileStreams.bufferedSink(FileStreams.outputStream(f1)).use { it.writeAll(ins) }
+                    FileStreams.bufferedSink(FileStreams.outputStream(outFile)).use { it.writeAll(ins) }
                 }
                 // The compressed temp file is removed only after a full copy; on an exception it
                 // stays on disk.
-                File(h1.path).delete()
-                return f1
+                File(download.path).delete()
+                return outFile
             } catch (e: Exception) {
                 callback?.reportError(e)
             }
