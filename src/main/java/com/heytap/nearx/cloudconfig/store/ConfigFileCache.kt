@@ -93,7 +93,7 @@ internal class ConfigFileCache(
                 // Resets the flag so the next load decompresses again.
                 loading.set(false)
                 if (file.canRead()) {
-                    callback?.report(4, filePath)
+                    callback?.report(DownloadErrorHandler.STEP_STORED, filePath)
                     dirConfig.setVersion(configBean.configId, configBean.version)
                 }
             } catch (e: SQLException) {

@@ -104,7 +104,7 @@ internal class DbFileCache(
                 loading.set(false)
                 if (db.isOpen) {
                     db.close()
-                    callback?.report(4, filePath)
+                    callback?.report(DownloadErrorHandler.STEP_STORED, filePath)
                     dirConfig.setVersion(configBean.configId, configBean.version)
                     return true
                 }

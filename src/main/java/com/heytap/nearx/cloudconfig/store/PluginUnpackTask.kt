@@ -51,7 +51,7 @@ internal class PluginUnpackTask(
             callback?.report(3)
             if (plugins.isNotEmpty()) {
                 dirConfig.setVersion(configBean.configId, configBean.version)
-                callback?.report(4, dir.absolutePath)
+                callback?.report(DownloadErrorHandler.STEP_STORED, dir.absolutePath)
             }
         } catch (e: Exception) {
             callback?.reportError(e)
