@@ -40,10 +40,10 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
 
 
     fun checkUpdate(context: Context, keyList: List<String>): Boolean {
-        val sequence = areaHost.host()
+        val host = areaHost.host()
         // With no host, nothing is scheduled and the listener learns the current network type.
         // True only means the check was queued.
-        return if (sequence == null || sequence.isEmpty()) {
+        return if (host == null || host.isEmpty()) {
             stateListener.onHostUnavailable(NetworkType.current(context))
             false
         } else {
@@ -102,12 +102,12 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                         // product_max_version. Without one, the branch below only reports the
                         // items whose version is not positive.
                         if (response.product_max_version != null && response.product_max_version!! > 0) {
-                            val deleteZipList = deleteUnused(context, response.item_list)
+                            val allDownloaded = applyUpdates(context, response.item_list)
 
                             // The product version is saved and the retry policy reset only if
                             // every attempted download succeeded. On any failure the stored
                             // version stays old, so the next check asks again.
-                            if (deleteZipList) {
+                            if (allDownloaded) {
                                 dirConfig.configVersion = response.product_max_version!!.toInt()
                                 dirConfig.saveNetworkType(-1)
                                 iRetryPolicy.reset()
@@ -163,8 +163,8 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
      * Returns true unless a download was attempted and failed. Items that need no download never
      * make it false.
      */
-    private fun deleteUnused(context: Context, list: List<UpdateConfigItem>): Boolean {
-        var deleteZipList = true
+    private fun applyUpdates(context: Context, list: List<UpdateConfigItem>): Boolean {
+        var allDownloaded = true
         for (item in list) {
             val configVersion = item.version ?: 0
             val configCode = item.config_code!!
@@ -191,7 +191,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                         }
                         // The non-short-circuit and still downloads every remaining item after one
                         // fails.
-                        deleteZipList = deleteZipList and downloadItem(context, item)
+                        allDownloaded = allDownloaded and downloadItem(context, item)
                     }
                 }
                 configVersion == -1 -> {
@@ -226,7 +226,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                 }
             }
         }
-        return deleteZipList
+        return allDownloaded
     }
 
     private fun downloadItem(context: Context, item: UpdateConfigItem): Boolean {
