@@ -241,7 +241,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
 
         // Downloading goes ahead unless the item is Wi-Fi-only (download_under_wifi == 1) and the
         // current network is not "WIFI".
-        if (item.download_under_wifi == null || item.download_under_wifi != 1 || netType == "WIFI") {
+        if (item.download_under_wifi == null || item.download_under_wifi != 1 || netType == NetworkType.WIFI) {
             try {
                 // The download's retry count comes from the shared retry policy.
                 val downloadTask = DownloadTask(dirConfig, httpClient, downloadErrorHandler, item, signatureKey, iRetryPolicy.retryTime().toInt(), areaHost.host()!!)
@@ -283,8 +283,8 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                     log("cloudConfig:[${item.config_code!!}].... 下载失败了,当前网络状态：$networkType", logTag)
                     // An unknown network adds 0 and a Wi-Fi-only failure on Wi-Fi adds 1. These
                     // flags decide the stored network type after the round.
-                    if (networkType == "UNKNOWN") wifiFlags.add(0)
-                    else if (networkType == "WIFI" && item.download_under_wifi != null && item.download_under_wifi == 1) wifiFlags.add(1)
+                    if (networkType == NetworkType.UNKNOWN) wifiFlags.add(0)
+                    else if (networkType == NetworkType.WIFI && item.download_under_wifi != null && item.download_under_wifi == 1) wifiFlags.add(1)
                 }
                 downloadErrorHandler.statisticsMap(context)?.run {
                     iLogic.recordStatistics(context, "10010", "10011", this)
