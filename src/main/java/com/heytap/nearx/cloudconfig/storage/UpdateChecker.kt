@@ -108,7 +108,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                             // every attempted download succeeded. On any failure the stored
                             // version stays old, so the next check asks again.
                             if (allDownloaded) {
-                                dirConfig.configVersion = response.product_max_version!!.toInt()
+                                dirConfig.configVersion = response.product_max_version!!
                                 dirConfig.saveNetworkType(-1)
                                 iRetryPolicy.reset()
                             } else {
@@ -144,7 +144,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                     reportErrorList(checkingList)
                     // Even with an empty update list, a positive max version is stored. Zero or
                     // null leaves the stored value unchanged.
-                    response.product_max_version?.toInt()?.let {
+                    response.product_max_version?.let {
                         if (it > 0) dirConfig.configVersion = it
                     }
                     return
@@ -198,7 +198,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                     if (item.type != 3) {
                         // The file to delete is located by the local version, because -1 carries
                         // no version of its own.
-                        val zipFile = File("${CachePaths.ConfigPathBuilder.configFilePath(dirConfig, configCode, localVersion, item.type!!)}")
+                        val zipFile = File(CachePaths.ConfigPathBuilder.configFilePath(dirConfig, configCode, localVersion, item.type!!))
                         if (zipFile.exists()) {
                             dirConfig.deleteLocalConfig(configCode, item.type!!, zipFile)
                             log("start delete local ConfigItem: $zipFile", "Clean")
@@ -237,7 +237,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
 
         val downloadErrorHandler = iLogic.createErrorHandler(item)
 
-        log("检查网络状态: 当前为「${if (item.download_under_wifi != null && item.download_under_wifi == 1) "仅Wifi下载" else "有网络均可下载"}」".toString(), logTag)
+        log("检查网络状态: 当前为「${if (item.download_under_wifi != null && item.download_under_wifi == 1) "仅Wifi下载" else "有网络均可下载"}」", logTag)
 
         // Downloading goes ahead unless the item is Wi-Fi-only (download_under_wifi == 1) and the
         // current network is not "WIFI".
@@ -286,7 +286,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                     if (networkType == NetworkType.UNKNOWN) wifiFlags.add(0)
                     else if (networkType == NetworkType.WIFI && item.download_under_wifi != null && item.download_under_wifi == 1) wifiFlags.add(1)
                 }
-                downloadErrorHandler.statisticsMap(context)?.run {
+                downloadErrorHandler.statisticsMap(context).run {
                     iLogic.recordStatistics(context, "10010", "10011", this)
                 }
             }
@@ -333,7 +333,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
     private fun checkResponse(list: List<CheckUpdateConfigItem>, response: CheckUpdateConfigResponse): Boolean {
         val listResponse = ArrayList<String>()
         if (!response.item_list.isNullOrEmpty()) {
-            response.item_list!!.forEach {
+            response.item_list.forEach {
                 listResponse.add(it.config_code!!)
             }
             for (item in list) {
