@@ -40,7 +40,7 @@ internal class ConfigReader(
         } else {
             DownloadResult(
                 true, config.path,
-                ConfigInfo(config.name, config.code.toInt(), config.version)
+                ConfigInfo(config.name, config.type.toInt(), config.version)
             )
         }
     }
@@ -81,7 +81,7 @@ internal class ConfigReader(
             // pointing at that file; no new result is returned.
             if (curV >= version && File(curPath).exists()) {
                 newTrace(configName).also {
-                    it.code = type
+                    it.type = type
                     it.version = curV
                     it.path = curPath
                 }
@@ -103,7 +103,7 @@ internal class ConfigReader(
             }
 
             return newTrace(configName).also {
-                it.code = type
+                it.type = type
                 it.version = version
                 it.path = exportFileName
                 // Marks the new version so a repeat of the same package is skipped at the
