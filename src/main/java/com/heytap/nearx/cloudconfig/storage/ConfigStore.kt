@@ -278,7 +278,7 @@ internal class ConfigStore(
 
         context.databaseList()
             .filter { name ->
-                name.matches("${NEARX}_$productKey${"_"}\\S+@\\d+$".toRegex()) &&
+                name.matches("${NEARX}_${productKey}_\\S+@\\d+$".toRegex()) &&
                         !name.matches("^$filePrefix\\S+@\\d+$".toRegex())
             }
             .forEach {
