@@ -40,10 +40,10 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
 
 
     fun checkUpdate(context: Context, keyList: List<String>): Boolean {
-        val sequence = areaHost.host()
+        val host = areaHost.host()
         // With no host, nothing is scheduled and the listener learns the current network type.
         // True only means the check was queued.
-        return if (sequence == null || sequence.isEmpty()) {
+        return if (host == null || host.isEmpty()) {
             stateListener.onHostUnavailable(NetworkType.current(context))
             false
         } else {
@@ -102,13 +102,13 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                         // product_max_version. Without one, the branch below only reports the
                         // items whose version is not positive.
                         if (response.product_max_version != null && response.product_max_version!! > 0) {
-                            val deleteZipList = deleteUnused(context, response.item_list)
+                            val allDownloaded = applyUpdates(context, response.item_list)
 
                             // The product version is saved and the retry policy reset only if
                             // every attempted download succeeded. On any failure the stored
                             // version stays old, so the next check asks again.
-                            if (deleteZipList) {
-                                dirConfig.configVersion = response.product_max_version!!.toInt()
+                            if (allDownloaded) {
+                                dirConfig.configVersion = response.product_max_version!!
                                 dirConfig.saveNetworkType(-1)
                                 iRetryPolicy.reset()
                             } else {
@@ -144,7 +144,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                     reportErrorList(checkingList)
                     // Even with an empty update list, a positive max version is stored. Zero or
                     // null leaves the stored value unchanged.
-                    response.product_max_version?.toInt()?.let {
+                    response.product_max_version?.let {
                         if (it > 0) dirConfig.configVersion = it
                     }
                     return
@@ -163,8 +163,8 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
      * Returns true unless a download was attempted and failed. Items that need no download never
      * make it false.
      */
-    private fun deleteUnused(context: Context, list: List<UpdateConfigItem>): Boolean {
-        var deleteZipList = true
+    private fun applyUpdates(context: Context, list: List<UpdateConfigItem>): Boolean {
+        var allDownloaded = true
         for (item in list) {
             val configVersion = item.version ?: 0
             val configCode = item.config_code!!
@@ -191,16 +191,16 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                         }
                         // The non-short-circuit and still downloads every remaining item after one
                         // fails.
-                        deleteZipList = deleteZipList and downloadItem(context, item)
+                        allDownloaded = allDownloaded and downloadItem(context, item)
                     }
                 }
                 configVersion == -1 -> {
                     if (item.type != 3) {
                         // The file to delete is located by the local version, because -1 carries
                         // no version of its own.
-                        val zipFile = File("${CachePaths.ConfigPathBuilder.configFilePath(dirConfig, configCode, localVersion, item.type!!)}")
+                        val zipFile = File(CachePaths.ConfigPathBuilder.configFilePath(dirConfig, configCode, localVersion, item.type!!))
                         if (zipFile.exists()) {
-                            dirConfig.deleteSharedPrefsFor(configCode, item.type!!, zipFile)
+                            dirConfig.deleteLocalConfig(configCode, item.type!!, zipFile)
                             log("start delete local ConfigItem: $zipFile", "Clean")
                             stateListener.onConfigDeleted(item.type!!, configCode, configVersion,zipFile.path)
                         } else {
@@ -226,7 +226,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                 }
             }
         }
-        return deleteZipList
+        return allDownloaded
     }
 
     private fun downloadItem(context: Context, item: UpdateConfigItem): Boolean {
@@ -237,11 +237,11 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
 
         val downloadErrorHandler = iLogic.createErrorHandler(item)
 
-        log("检查网络状态: 当前为「${if (item.download_under_wifi != null && item.download_under_wifi == 1) "仅Wifi下载" else "有网络均可下载"}」".toString(), logTag)
+        log("检查网络状态: 当前为「${if (item.download_under_wifi != null && item.download_under_wifi == 1) "仅Wifi下载" else "有网络均可下载"}」", logTag)
 
         // Downloading goes ahead unless the item is Wi-Fi-only (download_under_wifi == 1) and the
         // current network is not "WIFI".
-        if (item.download_under_wifi == null || item.download_under_wifi != 1 || netType == "WIFI") {
+        if (item.download_under_wifi == null || item.download_under_wifi != 1 || netType == NetworkType.WIFI) {
             try {
                 // The download's retry count comes from the shared retry policy.
                 val downloadTask = DownloadTask(dirConfig, httpClient, downloadErrorHandler, item, signatureKey, iRetryPolicy.retryTime().toInt(), areaHost.host()!!)
@@ -283,10 +283,10 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
                     log("cloudConfig:[${item.config_code!!}].... 下载失败了,当前网络状态：$networkType", logTag)
                     // An unknown network adds 0 and a Wi-Fi-only failure on Wi-Fi adds 1. These
                     // flags decide the stored network type after the round.
-                    if (networkType == "UNKNOWN") wifiFlags.add(0)
-                    else if (networkType == "WIFI" && item.download_under_wifi != null && item.download_under_wifi == 1) wifiFlags.add(1)
+                    if (networkType == NetworkType.UNKNOWN) wifiFlags.add(0)
+                    else if (networkType == NetworkType.WIFI && item.download_under_wifi != null && item.download_under_wifi == 1) wifiFlags.add(1)
                 }
-                downloadErrorHandler.statisticsMap(context)?.run {
+                downloadErrorHandler.statisticsMap(context).run {
                     iLogic.recordStatistics(context, "10010", "10011", this)
                 }
             }
@@ -333,7 +333,7 @@ internal class UpdateChecker(private val dirConfig: ConfigStore,
     private fun checkResponse(list: List<CheckUpdateConfigItem>, response: CheckUpdateConfigResponse): Boolean {
         val listResponse = ArrayList<String>()
         if (!response.item_list.isNullOrEmpty()) {
-            response.item_list!!.forEach {
+            response.item_list.forEach {
                 listResponse.add(it.config_code!!)
             }
             for (item in list) {
