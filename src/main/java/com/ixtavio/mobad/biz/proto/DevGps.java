@@ -36,19 +36,19 @@ public final class DevGps
 
     public static final long serialVersionUID = 0L;
 
-    @WireField(tag = 1, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#DOUBLE")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#DOUBLE")
     public final Double longitude;
 
-    @WireField(tag = 2, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#DOUBLE")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#DOUBLE")
     public final Double latitude;
 
-    @WireField(tag = 3, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT64")
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long timestamp;
 
-    @WireField(tag = 4, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String cryptLon;
 
-    @WireField(tag = 5, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String cryptLat;
 
     static {

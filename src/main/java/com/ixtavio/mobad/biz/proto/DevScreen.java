@@ -34,7 +34,7 @@ public final class DevScreen extends Message<DevScreen, DevScreen.Builder> {
      */
     @WireField(
             tag = 1,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+            adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer height;
 
@@ -43,7 +43,7 @@ public final class DevScreen extends Message<DevScreen, DevScreen.Builder> {
      */
     @WireField(
             tag = 2,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+            adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer width;
 
@@ -52,7 +52,7 @@ public final class DevScreen extends Message<DevScreen, DevScreen.Builder> {
      */
     @WireField(
             tag = 3,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#FLOAT"
+            adapter = "com.squareup.wire.ProtoAdapter#FLOAT"
     )
     public final Float density;
 

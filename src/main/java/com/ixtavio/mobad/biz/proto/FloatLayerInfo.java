@@ -34,13 +34,13 @@ public final class FloatLayerInfo extends Message<FloatLayerInfo, FloatLayerInfo
 
     @WireField(
             tag = 2,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String title;
 
     @WireField(
             tag = 3,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String desc;
 

@@ -30,13 +30,13 @@ public final class InstantIds extends Message<InstantIds, InstantIds.Builder> {
 
     @WireField(
             tag = 1,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String origin;
 
     @WireField(
             tag = 2,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String secret;
 

@@ -34,19 +34,19 @@ public final class LocalInfo extends Message<LocalInfo, LocalInfo.Builder> {
 
     @WireField(
         tag = 1,
-        adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String region;
 
     @WireField(
         tag = 2,
-        adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String language;
 
     @WireField(
         tag = 3,
-        adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String country;
 

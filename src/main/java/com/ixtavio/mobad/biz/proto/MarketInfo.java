@@ -31,13 +31,13 @@ public final class MarketInfo extends Message<MarketInfo, MarketInfo.Builder> {
 
     @WireField(
         tag = 1,
-        adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String verName;
 
     @WireField(
         tag = 2,
-        adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+        adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer verCode;
 

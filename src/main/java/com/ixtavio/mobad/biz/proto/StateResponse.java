@@ -19,13 +19,13 @@ public final class StateResponse extends Message<StateResponse, StateResponse.Bu
    public static final Integer DEFAULT_VALIDTIME = 0;
    @WireField(
       tag = 1,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32",
+      adapter = "com.squareup.wire.ProtoAdapter#INT32",
       label = WireField.Label.REQUIRED
    )
    public final Integer code;
    @WireField(
       tag = 10,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32",
+      adapter = "com.squareup.wire.ProtoAdapter#INT32",
       label = WireField.Label.REQUIRED
    )
    public final Integer validTime;

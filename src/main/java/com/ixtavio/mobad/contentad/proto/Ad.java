@@ -139,7 +139,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 1,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
   public final String id;
@@ -149,7 +149,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 2,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
   public final String typeCode;
@@ -159,7 +159,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 3,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
   public final String styleCode;
@@ -169,7 +169,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 4,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String title;
 
@@ -178,7 +178,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 5,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String subTitle;
 
@@ -187,7 +187,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 6,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String targetUrl;
 
@@ -206,7 +206,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 8,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String btnText;
 
@@ -215,7 +215,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 9,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String dplUrl;
 
@@ -224,7 +224,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 10,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String instantUrl;
 
@@ -233,7 +233,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 11,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String videoUrl;
 
@@ -242,7 +242,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 12,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer videoDuration;
 
@@ -251,7 +251,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 13,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String pkg;
 
@@ -260,7 +260,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 14,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer appSize;
 
@@ -276,19 +276,19 @@ public final class Ad extends Message<Ad, Ad.Builder> {
 
   @WireField(
       tag = 16,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String traceId;
 
   @WireField(
       tag = 17,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String channel;
 
   @WireField(
       tag = 18,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#BOOL"
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean autoPlay;
 
@@ -306,7 +306,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 20,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String logoText;
 
@@ -339,7 +339,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 24,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT64",
+      adapter = "com.squareup.wire.ProtoAdapter#INT64",
       label = WireField.Label.REQUIRED
   )
   public final Long countdown;
@@ -349,7 +349,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 25,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#BOOL",
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL",
       label = WireField.Label.REQUIRED
   )
   public final Boolean showSkipBn;
@@ -359,7 +359,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 26,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32",
+      adapter = "com.squareup.wire.ProtoAdapter#INT32",
       label = WireField.Label.REQUIRED
   )
   public final Integer reqInterval;
@@ -369,7 +369,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 27,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32",
+      adapter = "com.squareup.wire.ProtoAdapter#INT32",
       label = WireField.Label.REQUIRED
   )
   public final Integer actionType;
@@ -379,7 +379,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 28,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
   public final String meterialId;
@@ -398,7 +398,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 30,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#BOOL",
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL",
       label = WireField.Label.REQUIRED
   )
   public final Boolean forceJsInit;
@@ -408,7 +408,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 31,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer installedAction;
 
@@ -417,7 +417,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 32,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer extraAction;
 
@@ -426,13 +426,13 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 33,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer installCompletedAction;
 
   @WireField(
       tag = 34,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#BOOL",
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL",
       label = WireField.Label.REQUIRED
   )
   public final Boolean gbClickToas;
@@ -442,7 +442,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 35,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String downloadUrl;
 
@@ -451,7 +451,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
    */
   @WireField(
       tag = 36,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer downloadStyle;
 

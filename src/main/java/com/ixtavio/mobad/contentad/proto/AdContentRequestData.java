@@ -37,19 +37,19 @@ public final class AdContentRequestData extends Message<AdContentRequestData, Ad
 
 	public static final Integer DEFAULT_DOWNPULLTIMES = 0;
 
-	@WireField(tag = 1, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String appID;
 
-	@WireField(tag = 2, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String pkgName;
 
-	@WireField(tag = 3, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String versionName;
 
-	@WireField(tag = 4, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String versionCode;
 
-	@WireField(tag = 5, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT64")
+	@WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT64")
 	public final Long wheelBrush;
 
 	@WireField(tag = 6, adapter = "com.ixtavio.mobad.contentad.proto.AdContentRequestDataAd#ADAPTER")
@@ -64,7 +64,7 @@ public final class AdContentRequestData extends Message<AdContentRequestData, Ad
 	 */
 	@WireField(
 			tag = 8,
-			adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32",
+			adapter = "com.squareup.wire.ProtoAdapter#INT32",
 			label = WireField.Label.REQUIRED
 	)
 	public final Integer downPullTimes;

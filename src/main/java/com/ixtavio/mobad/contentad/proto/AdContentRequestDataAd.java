@@ -27,12 +27,12 @@ public final class AdContentRequestDataAd extends Message<AdContentRequestDataAd
 
 	@WireField(
 			tag = 1,
-			adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+			adapter = "com.squareup.wire.ProtoAdapter#STRING",
 			label = WireField.Label.REQUIRED
 	)
 	public final String posId;
 
-	@WireField(tag = 2, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String posSize;
 
 	/**

@@ -32,7 +32,7 @@ public final class AdContentRequestDataContent extends Message<AdContentRequestD
      */
     @WireField(
             tag = 1,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String channelID;
 
@@ -41,7 +41,7 @@ public final class AdContentRequestDataContent extends Message<AdContentRequestD
      */
     @WireField(
             tag = 2,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32",
+            adapter = "com.squareup.wire.ProtoAdapter#INT32",
             label = WireField.Label.REQUIRED
     )
     public final Integer pages;
@@ -51,7 +51,7 @@ public final class AdContentRequestDataContent extends Message<AdContentRequestD
      */
     @WireField(
             tag = 3,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String contentPlatform;
 

@@ -91,44 +91,44 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 1,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
   public final String requestId;
 
   @WireField(
       tag = 2,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String imei;
 
   @WireField(
       tag = 3,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String ouId;
 
   @WireField(
       tag = 4,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String duId;
 
   @WireField(
       tag = 5,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String guId;
 
   @WireField(
       tag = 6,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String anId;
 
   @WireField(
       tag = 7,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String mac;
 
@@ -137,7 +137,7 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 8,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#BOOL"
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean ouidStatus;
 
@@ -146,7 +146,7 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 9,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
   public final String manu;
@@ -156,7 +156,7 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 10,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
   public final String model;
@@ -166,7 +166,7 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 11,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
   public final String androidVersion;
@@ -176,25 +176,25 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 12,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String osVersion;
 
   @WireField(
       tag = 13,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String romVersion;
 
   @WireField(
       tag = 14,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer screenH;
 
   @WireField(
       tag = 15,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer screenW;
 
@@ -203,7 +203,7 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 16,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer screenOri;
 
@@ -212,62 +212,62 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 17,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT64",
+      adapter = "com.squareup.wire.ProtoAdapter#INT64",
       label = WireField.Label.REQUIRED
   )
   public final Long timeStamp;
 
   @WireField(
       tag = 18,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer appStoreVc;
 
   @WireField(
       tag = 19,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String appStoreVn;
 
   @WireField(
       tag = 20,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String instantGameVc;
 
   @WireField(
       tag = 21,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String instantAppVc;
 
   @WireField(
       tag = 22,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String region;
 
   @WireField(
       tag = 23,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String language;
 
   @WireField(
       tag = 24,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String ua;
 
   @WireField(
       tag = 25,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String lat;
 
   @WireField(
       tag = 26,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String lon;
 
@@ -276,7 +276,7 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 27,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
   public final String net;
@@ -286,7 +286,7 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 28,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String carrier;
 
@@ -295,7 +295,7 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 29,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32",
+      adapter = "com.squareup.wire.ProtoAdapter#INT32",
       label = WireField.Label.REQUIRED
   )
   public final Integer sdkVc;
@@ -305,7 +305,7 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
    */
   @WireField(
       tag = 30,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
   public final String sdkVn;

@@ -28,7 +28,7 @@ public final class AdContentResponseData extends Message<AdContentResponseData, 
 
     @WireField(
             tag = 1,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String resId;
 
@@ -50,7 +50,7 @@ public final class AdContentResponseData extends Message<AdContentResponseData, 
 
     @WireField(
             tag = 4,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32",
+            adapter = "com.squareup.wire.ProtoAdapter#INT32",
             label = WireField.Label.REPEATED
     )
     public final List<Integer> renderingStrategy;
@@ -60,7 +60,7 @@ public final class AdContentResponseData extends Message<AdContentResponseData, 
      */
     @WireField(
             tag = 5,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String contentPlatform;
 

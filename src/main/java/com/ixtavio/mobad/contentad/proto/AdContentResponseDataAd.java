@@ -31,7 +31,7 @@ public final class AdContentResponseDataAd extends Message<AdContentResponseData
      */
     @WireField(
             tag = 1,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32",
+            adapter = "com.squareup.wire.ProtoAdapter#INT32",
             label = WireField.Label.REQUIRED
     )
     public final Integer expireSeconds;

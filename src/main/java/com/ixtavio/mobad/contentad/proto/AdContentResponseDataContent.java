@@ -39,45 +39,45 @@ public final class AdContentResponseDataContent extends Message<AdContentRespons
 	 */
 	public static final SurfingType DEFAULT_SURFINGTYPE = SurfingType.WEBVIEW;
 	public static final String DEFAULT_URLHASH = "";
-	@WireField(tag = 1, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String contentId;
-	@WireField(tag = 2, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String contentype;
-	@WireField(tag = 3, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String template;
-	@WireField(tag = 4, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String digest;
-	@WireField(tag = 5, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String title;
-	@WireField(tag = 6, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String source;
-	@WireField(tag = 7, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String text;
-	@WireField(tag = 8, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
+	@WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
 	public final List<String> imageUrls;
-	@WireField(tag = 9, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String vedioUrl;
-	@WireField(tag = 10, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String targetUrl;
-	@WireField(tag = 11, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String category;
-	@WireField(tag = 12, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
+	@WireField(tag = 12, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
 	public final List<String> tag;
-	@WireField(tag = 13, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT64", label = WireField.Label.REQUIRED)
+	@WireField(tag = 13, adapter = "com.squareup.wire.ProtoAdapter#INT64", label = WireField.Label.REQUIRED)
 	public final Long publishTime;
-	@WireField(tag = 14, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+	@WireField(tag = 14, adapter = "com.squareup.wire.ProtoAdapter#INT32")
 	public final Integer commentAmount;
-	@WireField(tag = 15, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+	@WireField(tag = 15, adapter = "com.squareup.wire.ProtoAdapter#INT32")
 	public final Integer clickAmount;
-	@WireField(tag = 16, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+	@WireField(tag = 16, adapter = "com.squareup.wire.ProtoAdapter#INT32")
 	public final Integer playAmount;
-	@WireField(tag = 17, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+	@WireField(tag = 17, adapter = "com.squareup.wire.ProtoAdapter#INT32")
 	public final Integer duration;
-	@WireField(tag = 18, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#BOOL")
+	@WireField(tag = 18, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
 	public final Boolean autoPlay;
 	@WireField(tag = 19, adapter = "com.ixtavio.mobad.contentad.proto.SurfingType#ADAPTER", label = WireField.Label.REQUIRED)
 	public final SurfingType surfingType;
-	@WireField(tag = 20, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 20, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String urlHash;
 
 

@@ -43,7 +43,7 @@ public final class AdPosData extends Message<AdPosData, AdPosData.Builder> {
      */
     @WireField(
             tag = 2,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+            adapter = "com.squareup.wire.ProtoAdapter#STRING",
             label = WireField.Label.REQUIRED
     )
     public final String templateId;
@@ -53,7 +53,7 @@ public final class AdPosData extends Message<AdPosData, AdPosData.Builder> {
      */
     @WireField(
             tag = 3,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32",
+            adapter = "com.squareup.wire.ProtoAdapter#INT32",
             label = WireField.Label.REQUIRED
     )
     public final Integer posType;

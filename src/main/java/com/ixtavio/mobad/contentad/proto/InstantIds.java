@@ -32,7 +32,7 @@ public final class InstantIds extends Message<InstantIds, InstantIds.Builder> {
      */
     @WireField(
             tag = 1,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String origin;
 
@@ -41,7 +41,7 @@ public final class InstantIds extends Message<InstantIds, InstantIds.Builder> {
      */
     @WireField(
             tag = 2,
-            adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String secret;
 

@@ -26,13 +26,13 @@ public final class Mat extends Message<Mat, Mat.Builder> {
 
   @WireField(
       tag = 1,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String url;
 
   @WireField(
       tag = 2,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String md5;
 

@@ -24,7 +24,7 @@ public final class Request extends Message<Request, Request.Builder> {
 
   @WireField(
       tag = 1,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String protocolVersion;
 

@@ -41,7 +41,7 @@ public final class InstantInfo extends Message<InstantInfo, InstantInfo.Builder>
    */
   @WireField(
       tag = 1,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#BOOL"
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean installed;
 
@@ -50,7 +50,7 @@ public final class InstantInfo extends Message<InstantInfo, InstantInfo.Builder>
    */
   @WireField(
       tag = 2,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String version;
 
@@ -59,7 +59,7 @@ public final class InstantInfo extends Message<InstantInfo, InstantInfo.Builder>
    */
   @WireField(
       tag = 3,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String sdkVersion;
 

@@ -39,7 +39,7 @@ public final class LocalInfo extends Message<LocalInfo, LocalInfo.Builder> {
    */
   @WireField(
       tag = 1,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String region;
 
@@ -48,7 +48,7 @@ public final class LocalInfo extends Message<LocalInfo, LocalInfo.Builder> {
    */
   @WireField(
       tag = 2,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String language;
 
@@ -57,7 +57,7 @@ public final class LocalInfo extends Message<LocalInfo, LocalInfo.Builder> {
    */
   @WireField(
       tag = 3,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String country;
 

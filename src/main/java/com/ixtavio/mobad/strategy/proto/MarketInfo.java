@@ -30,11 +30,11 @@ public final class MarketInfo extends Message<MarketInfo, MarketInfo.Builder> {
 
   public static final long serialVersionUID = 0L;
 
-  @WireField(adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
+  @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING",
   tag = 1)
   public final String verName;
 
-  @WireField(adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32",
+  @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32",
   tag = 2)
   public final Integer verCode;
 

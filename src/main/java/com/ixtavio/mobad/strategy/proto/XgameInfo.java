@@ -35,7 +35,7 @@ public final class XgameInfo extends Message<XgameInfo, XgameInfo.Builder> {
    */
   @WireField(
       tag = 1,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#BOOL"
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean installed;
 
@@ -44,7 +44,7 @@ public final class XgameInfo extends Message<XgameInfo, XgameInfo.Builder> {
    */
   @WireField(
       tag = 2,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String version;
 
@@ -53,7 +53,7 @@ public final class XgameInfo extends Message<XgameInfo, XgameInfo.Builder> {
    */
   @WireField(
       tag = 3,
-      adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String sdkVersion;
 
