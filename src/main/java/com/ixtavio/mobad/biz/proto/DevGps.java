@@ -54,8 +54,7 @@ public final class DevGps
     static {
         // ADAPTER is assigned in this static block, after the field declarations; constructors
         // pass it to the superclass, so it has to be set before any instance is created.
-        DevGps.DevGpsAdapter devGpsAdapter = new DevGps.DevGpsAdapter();
-        ADAPTER = devGpsAdapter;
+        ADAPTER = new DevGps.DevGpsAdapter();
     }
 
     /**
@@ -106,49 +105,49 @@ public final class DevGps
         int result = this.hashCode;
         if (result == 0) {
             result = this.unknownFields().hashCode();
-            int i = 37;
-            int i1;
+            int multiplier = 37;
+            int fieldHash;
             if (this.longitude != null) {
-                i1 = this.longitude.hashCode();
+                fieldHash = this.longitude.hashCode();
             } else {
-                i1 = 0;
+                fieldHash = 0;
             }
 
             // Each step folds one more field in as result * 37 + fieldHash, with null counting as
             // 0; for example a running result of 1 and a field hash of 5 gives 42.
-            result = (result * i + i1);
-            i = 37;
+            result = (result * multiplier + fieldHash);
+            multiplier = 37;
             if (this.latitude != null) {
-                i1 = this.latitude.hashCode();
+                fieldHash = this.latitude.hashCode();
             } else {
-                i1 = 0;
+                fieldHash = 0;
             }
 
-            result = (result * i + i1);
-            i = 37;
+            result = (result * multiplier + fieldHash);
+            multiplier = 37;
             if (this.timestamp != null) {
-                i1 = this.timestamp.hashCode();
+                fieldHash = this.timestamp.hashCode();
             } else {
-                i1 = 0;
+                fieldHash = 0;
             }
 
-            result = (result * i + i1);
-            i = 37;
+            result = (result * multiplier + fieldHash);
+            multiplier = 37;
             if (this.cryptLon != null) {
-                i1 = this.cryptLon.hashCode();
+                fieldHash = this.cryptLon.hashCode();
             } else {
-                i1 = 0;
+                fieldHash = 0;
             }
 
-            result = (result * i + i1);
-            i = 37;
+            result = (result * multiplier + fieldHash);
+            multiplier = 37;
             if (this.cryptLat != null) {
-                i1 = this.cryptLat.hashCode();
+                fieldHash = this.cryptLat.hashCode();
             } else {
-                i1 = 0;
+                fieldHash = 0;
             }
 
-            result = (result * i + i1);
+            result = (result * multiplier + fieldHash);
             this.hashCode = result;
         }
 
