@@ -187,7 +187,7 @@ public class ContentAdRequester {
 
             LogTool.debug(TAG, "ContentAd requtst:" + request.toString());
 
-            byte[] requestData1 = request.encode();
+            byte[] requestBody = request.encode();
 
             Map<String, String> head = new HashMap<>();
             head.put("Content-Type", "application/x-protobuf");
@@ -197,9 +197,9 @@ public class ContentAdRequester {
 
             // Bodies of 1024 bytes or more are gzipped, and Content-Encoding is set to match.
             // Smaller bodies go raw.
-            if (requestData1.length >= 1024) {
+            if (requestBody.length >= 1024) {
                 LogTool.info(TAG, "data.length >= 1024 ,need gzip compress.");
-                requestData1 = GzipTool.compress(requestData1);
+                requestBody = GzipTool.compress(requestBody);
                 head.put("Content-Encoding", "gzip");
             }
 
@@ -207,7 +207,7 @@ public class ContentAdRequester {
             // failure, is reported with -2. The callback then gets onAdFailed(-1) and no network
             // call is made.
             httpRequest = new HttpRequest.Builder().setMethod("POST").setUrl("https://ac.ads.example/pull/ac")
-                    .setData(requestData1).setHeaders(head).build();
+                    .setData(requestBody).setHeaders(head).build();
         } catch (Exception e) {
             LogTool.debug(TAG, "request fail" + e);
 
@@ -270,12 +270,12 @@ public class ContentAdRequester {
 
         if (data != null && data.length > 0) {
             try {
-                Response response1 = Response.ADAPTER.decode(data);
+                Response adResponse = Response.ADAPTER.decode(data);
 
-                reporter.report(posId, requestSeq, requestId, response1.code);
-                LogTool.debug(TAG, "response data:" + response1.toString());
+                reporter.report(posId, requestSeq, requestId, adResponse.code);
+                LogTool.debug(TAG, "response data:" + adResponse.toString());
 
-                handleResponse(context, posId, sessionKey, hotStart, response1, callback);
+                handleResponse(context, posId, sessionKey, hotStart, adResponse, callback);
             } catch (Exception e) {
                 LogTool.debug(TAG, "response fail", e);
 
@@ -470,29 +470,29 @@ public class ContentAdRequester {
             return networkType;
         }
         // NetTool.getNetType must not return null, because hashCode() is called on it.
-        String mType = NetTool.getNetType(context);
+        String netType = NetTool.getNetType(context);
         char typeIndex;
         // The switch goes on the hash first and confirms with equals(). If the hash matches but
         // the text does not, the case falls through and lands on the default. Any unknown type is
         // sent as "UNKNOW".
-        switch (mType.hashCode()) {
+        switch (netType.hashCode()) {
             case 1653:
-                if (mType.equals("2g")) {
+                if (netType.equals("2g")) {
                     typeIndex = 0;
                     break;
                 }
             case 1684:
-                if (mType.equals("3g")) {
+                if (netType.equals("3g")) {
                     typeIndex = 1;
                     break;
                 }
             case 1715:
-                if (mType.equals("4g")) {
+                if (netType.equals("4g")) {
                     typeIndex = 2;
                     break;
                 }
             case 3649301:
-                if (mType.equals("wifi")) {
+                if (netType.equals("wifi")) {
                     typeIndex = 3;
                     break;
                 }
