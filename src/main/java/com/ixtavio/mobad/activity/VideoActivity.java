@@ -271,9 +271,9 @@ public class VideoActivity extends Activity {
      * Orientation value 1 locks landscape and 2 locks portrait. Any other value, or null data,
      * leaves the manifest or system default in place.
      */
-    private void setActivityOrientation(AdItemData mAdItemData) {
-        if(mAdItemData != null) {
-            int orientation = mAdItemData.getOrientation();
+    private void setActivityOrientation(AdItemData adItemData) {
+        if(adItemData != null) {
+            int orientation = adItemData.getOrientation();
             switch (orientation){
                 case 1:
                     this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -341,16 +341,16 @@ public class VideoActivity extends Activity {
         RewardVideoLayout videoView = new RewardVideoLayout(VideoActivity.this);
         setContentView(videoView.getContentView());
         mVideoPresenter = new VideoPresenter(VideoActivity.this, videoView,mIVideoListener);
-        String hideExtra = "";
+        String playPath = "";
         // Mode 1 resolves the path through the video cache using url and md5, and mode 2 uses the
         // path tool with the url only. Any other mode passes an empty path to bindData. Modes 1
         // and 2 need mMaterialFileData to be non-null.
         if(mPlayMode == 1){
-            hideExtra = com.ixtavio.cmn.media.VideoCacheTool.getPlayPath(this, mMaterialFileData.getUrl(), mMaterialFileData.getMd5());
+            playPath = com.ixtavio.cmn.media.VideoCacheTool.getPlayPath(this, mMaterialFileData.getUrl(), mMaterialFileData.getMd5());
         }else if(mPlayMode == 2){
-            hideExtra = com.ixtavio.cmn.media.VideoPathTool.getPlayPath(this.getApplicationContext(), mMaterialFileData.getUrl());
+            playPath = com.ixtavio.cmn.media.VideoPathTool.getPlayPath(this.getApplicationContext(), mMaterialFileData.getUrl());
         }
-        mVideoPresenter.bindData(mAdItemData,mMaterialFileData, mPlayMode, hideExtra);
+        mVideoPresenter.bindData(mAdItemData,mMaterialFileData, mPlayMode, playPath);
     }
 
     private IRewardVideoWidgetListener getProxyIRewardVideoWidgetListener(){

@@ -112,7 +112,7 @@ public class SplashViewUtils {
      * Records the down and up coordinates in view-local pixels so the click report can carry them.
      * The array is shared and overwritten on every touch, so it holds the latest gesture.
      */
-    public static void bindClick(View view, final ClickRegion pointId, final BaseAdListener listener) {
+    public static void bindClick(View view, final ClickRegion region, final BaseAdListener listener) {
         if (view == null) {
             return;
         }
@@ -141,7 +141,7 @@ public class SplashViewUtils {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAdClick(v, points, pointId);
+                    listener.onAdClick(v, points, region);
                 }
             }
         });

@@ -24,13 +24,13 @@ public class ImageMaterialView implements CreativeView {
     // 位图
     public Bitmap imageBitmap;
 
-    public ImageMaterialView(Context ctx, MaterialFileData mUrl) {
+    public ImageMaterialView(Context ctx, MaterialFileData imageFile) {
         context = ctx;
         // 初始化图片视图
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // 加载图片
-        loadImage(mUrl);
+        loadImage(imageFile);
     }
 
     /**
