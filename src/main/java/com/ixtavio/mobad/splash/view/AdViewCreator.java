@@ -530,8 +530,7 @@ public class AdViewCreator {
         // Only the built-in countdown button, or a custom skip view that is a CountdownView,
         // receives ticks.
         if (this.skipView instanceof CountdownView) {
-            CountdownView countdownSkipButton = (CountdownView) this.skipView;
-            countdownSkipButton.onSkipCountDown(countdown);
+            ((CountdownView) this.skipView).onSkipCountDown(countdown);
         }
     }
 
