@@ -38,7 +38,7 @@ public class RewardVideoLayout {
         rootLayout.setBackgroundColor(Color.BLACK);
 
         videoView = new SurfaceView(context);
-        rootLayout.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        rootLayout.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         LinearLayout topLeft = new LinearLayout(context);
         countdownView = createText(16);
@@ -46,7 +46,7 @@ public class RewardVideoLayout {
         feedbackView = createText(14);
         feedbackView.setText("Feedback");
         topLeft.addView(feedbackView);
-        FrameLayout.LayoutParams topLeftLp = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.LEFT);
+        FrameLayout.LayoutParams topLeftLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT);
         topLeftLp.leftMargin = topLeftLp.topMargin = dp(16);
         rootLayout.addView(topLeft, topLeftLp);
 
@@ -84,7 +84,7 @@ public class RewardVideoLayout {
         buttons.addView(refuseContinueView);
         refuseLayout.addView(buttons);
         refuseLayout.setVisibility(View.GONE);
-        rootLayout.addView(refuseLayout, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        rootLayout.addView(refuseLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     private TextView createText(int sizeDip) {

@@ -43,7 +43,7 @@ public class VideoMaterialView implements CreativeView {
      */
     private void initVideo() {
         rootLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         SplashViewUtils.addViewWithParams(rootLayout,videoView,lp);
     }
 
@@ -55,7 +55,7 @@ public class VideoMaterialView implements CreativeView {
         coverView.setScaleType(ImageView.ScaleType.FIT_XY);
         // A plain white cover hides the video view until the interaction listener is set.
         coverView.setImageDrawable(new ColorDrawable(Color.WHITE));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         SplashViewUtils.addViewWithParams(rootLayout,coverView,lp);
     }
 
