@@ -39,45 +39,45 @@ public final class AdContentResponseDataContent extends Message<AdContentRespons
 	 */
 	public static final SurfingType DEFAULT_SURFINGTYPE = SurfingType.WEBVIEW;
 	public static final String DEFAULT_URLHASH = "";
-	@WireField(tag = 1, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String contentId;
-	@WireField(tag = 2, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String contentype;
-	@WireField(tag = 3, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String template;
-	@WireField(tag = 4, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String digest;
-	@WireField(tag = 5, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String title;
-	@WireField(tag = 6, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String source;
-	@WireField(tag = 7, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String text;
-	@WireField(tag = 8, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
+	@WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
 	public final List<String> imageUrls;
-	@WireField(tag = 9, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String vedioUrl;
-	@WireField(tag = 10, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
+	@WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String targetUrl;
-	@WireField(tag = 11, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String category;
-	@WireField(tag = 12, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
+	@WireField(tag = 12, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
 	public final List<String> tag;
-	@WireField(tag = 13, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT64", label = WireField.Label.REQUIRED)
+	@WireField(tag = 13, adapter = "com.squareup.wire.ProtoAdapter#INT64", label = WireField.Label.REQUIRED)
 	public final Long publishTime;
-	@WireField(tag = 14, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+	@WireField(tag = 14, adapter = "com.squareup.wire.ProtoAdapter#INT32")
 	public final Integer commentAmount;
-	@WireField(tag = 15, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+	@WireField(tag = 15, adapter = "com.squareup.wire.ProtoAdapter#INT32")
 	public final Integer clickAmount;
-	@WireField(tag = 16, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+	@WireField(tag = 16, adapter = "com.squareup.wire.ProtoAdapter#INT32")
 	public final Integer playAmount;
-	@WireField(tag = 17, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+	@WireField(tag = 17, adapter = "com.squareup.wire.ProtoAdapter#INT32")
 	public final Integer duration;
-	@WireField(tag = 18, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#BOOL")
+	@WireField(tag = 18, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
 	public final Boolean autoPlay;
 	@WireField(tag = 19, adapter = "com.ixtavio.mobad.contentad.proto.SurfingType#ADAPTER", label = WireField.Label.REQUIRED)
 	public final SurfingType surfingType;
-	@WireField(tag = 20, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+	@WireField(tag = 20, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String urlHash;
 
 
@@ -260,11 +260,11 @@ public final class AdContentResponseDataContent extends Message<AdContentRespons
 			// The sum must match exactly what encode writes: optional fields count only when
 			// non-null, repeated fields count every element, and unknown fields are added at the
 			// end as raw bytes.
-			int n = ProtoAdapter.STRING.encodedSizeWithTag(1, value.contentId) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.contentype) + ((value.template != null) ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.template) : 0) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.digest) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.title) + ProtoAdapter.STRING.encodedSizeWithTag(6, value.source) + ((value.text != null) ? ProtoAdapter.STRING.encodedSizeWithTag(7, value.text) : 0) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(8, value.imageUrls) + ((value.vedioUrl != null) ? ProtoAdapter.STRING.encodedSizeWithTag(9, value.vedioUrl) : 0) + ProtoAdapter.STRING.encodedSizeWithTag(10, value.targetUrl) + ((value.category != null) ? ProtoAdapter.STRING.encodedSizeWithTag(11, value.category) : 0) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(12, value.tag) + ProtoAdapter.INT64.encodedSizeWithTag(13, value.publishTime) + ((value.commentAmount != null) ? ProtoAdapter.INT32.encodedSizeWithTag(14, value.commentAmount) : 0) + ((value.clickAmount != null) ? ProtoAdapter.INT32.encodedSizeWithTag(15, value.clickAmount) : 0) + ((value.playAmount != null) ? ProtoAdapter.INT32.encodedSizeWithTag(16, value.playAmount) : 0) + ((value.duration != null) ? ProtoAdapter.INT32.encodedSizeWithTag(17, value.duration) : 0) + ((value.autoPlay != null) ? ProtoAdapter.BOOL.encodedSizeWithTag(18, value.autoPlay) : 0) + SurfingType.ADAPTER.encodedSizeWithTag(19, value.surfingType);
+			int size = ProtoAdapter.STRING.encodedSizeWithTag(1, value.contentId) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.contentype) + ((value.template != null) ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.template) : 0) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.digest) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.title) + ProtoAdapter.STRING.encodedSizeWithTag(6, value.source) + ((value.text != null) ? ProtoAdapter.STRING.encodedSizeWithTag(7, value.text) : 0) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(8, value.imageUrls) + ((value.vedioUrl != null) ? ProtoAdapter.STRING.encodedSizeWithTag(9, value.vedioUrl) : 0) + ProtoAdapter.STRING.encodedSizeWithTag(10, value.targetUrl) + ((value.category != null) ? ProtoAdapter.STRING.encodedSizeWithTag(11, value.category) : 0) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(12, value.tag) + ProtoAdapter.INT64.encodedSizeWithTag(13, value.publishTime) + ((value.commentAmount != null) ? ProtoAdapter.INT32.encodedSizeWithTag(14, value.commentAmount) : 0) + ((value.clickAmount != null) ? ProtoAdapter.INT32.encodedSizeWithTag(15, value.clickAmount) : 0) + ((value.playAmount != null) ? ProtoAdapter.INT32.encodedSizeWithTag(16, value.playAmount) : 0) + ((value.duration != null) ? ProtoAdapter.INT32.encodedSizeWithTag(17, value.duration) : 0) + ((value.autoPlay != null) ? ProtoAdapter.BOOL.encodedSizeWithTag(18, value.autoPlay) : 0) + SurfingType.ADAPTER.encodedSizeWithTag(19, value.surfingType);
 			if (value.urlHash != null) {
-				n += ProtoAdapter.STRING.encodedSizeWithTag(20, value.urlHash);
+				size += ProtoAdapter.STRING.encodedSizeWithTag(20, value.urlHash);
 			}
-			return n + value.unknownFields().size();
+			return size + value.unknownFields().size();
 		}
 
 		@Override
