@@ -12,9 +12,9 @@ import okio.ByteString
  * Wire message for one config code and its local version, as sent in a check-update request.
  */
 class CheckUpdateConfigItem(
-        @WireField(tag = 1, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+        @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
         val config_code: String? = null,
-        @WireField(tag = 2, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+        @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
         val version: Int? = null,
         unknownFields: ByteString = ByteString.EMPTY
 ) : Message<CheckUpdateConfigItem, Nothing>(ADAPTER, unknownFields) {

@@ -19,7 +19,7 @@ class CheckUpdateConfigRequest(
         val item_list: List<CheckUpdateConfigItem> = emptyList(),
         @field:WireField(
                 tag = 2,
-                adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+                adapter = "com.squareup.wire.ProtoAdapter#STRING"
         )
         val product_id: String? = null,
         @field:WireField(
@@ -29,8 +29,8 @@ class CheckUpdateConfigRequest(
         val system_condition: SystemCondition? = null,
         @field:WireField(
                 tag = 4,
-                keyAdapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING",
-                adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING"
+                keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
+                adapter = "com.squareup.wire.ProtoAdapter#STRING"
         )
         val custom_params: Map<String, String>,
         unknownFields: ByteString = ByteString.EMPTY

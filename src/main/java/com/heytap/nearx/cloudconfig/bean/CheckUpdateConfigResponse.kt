@@ -14,13 +14,13 @@ import okio.ByteString
  * taking proto defaults, and an absent item_list decodes to an empty list.
  */
 class CheckUpdateConfigResponse(
-        @WireField(tag = 1, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+        @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
         val error_code: Int? = null,
         @WireField(tag = 2, adapter = "com.heytap.nearx.cloudconfig.bean.UpdateConfigItem#ADAPTER", label = WireField.Label.REPEATED)
         val item_list: List<UpdateConfigItem> = emptyList(),
-        @WireField(tag = 3, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+        @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
         val product_id: String? = null,
-        @WireField(tag = 4, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+        @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
         val product_max_version: Int? = null,
         unknownFields: ByteString = ByteString.EMPTY
 ) : Message<CheckUpdateConfigResponse, Nothing>(ADAPTER, unknownFields) {

@@ -13,13 +13,13 @@ import okio.ByteString
  * the wire.
  */
 class PluginInfo(
-        @WireField(tag = 1, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+        @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
         val pluginName: String? = null,
-        @WireField(tag = 2, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+        @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
         val md5: String? = null,
-        @WireField(tag = 3, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#UINT64")
+        @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#UINT64")
         val size: Long? = null,
-        @WireField(tag = 4, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+        @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
         val path: String? = null,
         unknownFields: ByteString = ByteString.EMPTY
 ) : Message<PluginInfo, Nothing>(ADAPTER, unknownFields) {

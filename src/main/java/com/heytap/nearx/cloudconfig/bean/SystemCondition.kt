@@ -12,7 +12,7 @@ import okio.ByteString
  * Wire message for the system conditions of a check-update request: the conditions dimension.
  */
 class SystemCondition(
-        @WireField(tag = 1, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+        @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
         val dimen: Int? = null,
         unknownFields: ByteString = ByteString.EMPTY
 ) : Message<SystemCondition, Nothing>(ADAPTER, unknownFields) {

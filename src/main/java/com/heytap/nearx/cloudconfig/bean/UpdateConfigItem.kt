@@ -12,13 +12,13 @@ import okio.ByteString
  * Wire message for one config item of a check-update response: code, type, version and whether it downloads only on Wi-Fi.
  */
 class UpdateConfigItem(
-        @WireField(tag = 1, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
+        @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
         val config_code: String? = null,
-        @WireField(tag = 2, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+        @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
         val type: Int? = null,
-        @WireField(tag = 3, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+        @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
         val version: Int? = null,
-        @WireField(tag = 4, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
+        @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
         val download_under_wifi: Int? = null,
         unknownFields: ByteString = ByteString.EMPTY
 ) : Message<UpdateConfigItem, Nothing>(ADAPTER, unknownFields) {
